@@ -1,0 +1,168 @@
+package com.zendavik.wula.netUtils;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Each stream method reads the whole body into memory before parsing, then closes the stream once
+ * reading completes.
+ */
+public class JSONUtils {
+
+	private final static String TAG = "JSONUtils";
+
+	/**
+	 * 从一个输入流中解析json为字符串
+	 *
+	 * @param inputStream
+	 * @return
+	 * @throws Exception
+	 */
+	public static String jsonString(InputStream inputStream) throws Exception {
+		ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
+		byte[] data = new byte[1024];
+		int len = 0;
+		// read returns -1 only at end of stream. Only len bytes are written because the final
+		// chunk may be partial: 2500 bytes arrive as 1024, 1024 and 452.
+		while ((len = inputStream.read(data)) != -1) {
+			arrayOutputStream.write(data, 0, len);
+			arrayOutputStream.flush();
+		}
+		inputStream.close();
+		data = arrayOutputStream.toByteArray();
+		String json = new String(data);
+		return json;
+	}
+
+	/**
+	 * 从一个输入流中解析json
+	 *
+	 * @param inputStream
+	 * @return
+	 * @throws Exception
+	 */
+	public static JSONObject parseJson(InputStream inputStream) throws Exception {
+		ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
+		byte[] data = new byte[1024];
+		int len = 0;
+		while ((len = inputStream.read(data)) != -1) {
+			arrayOutputStream.write(data, 0, len);
+			arrayOutputStream.flush();
+		}
+		inputStream.close();
+		data = arrayOutputStream.toByteArray();
+		String json = new String(data);
+		// This throws a JSONException when the text is not a JSON object, for example an empty
+		// body or a top-level array.
+		JSONObject jsonObject = new JSONObject(json);
+		return jsonObject;
+	}
+
+	/**
+	 * 从一个输入流中解析json中的一个jsonarray
+	 *
+	 * @param inputStream
+	 * @param params
+	 * @return
+	 * @throws Exception
+	 */
+	public static JSONArray parseJson_1(InputStream inputStream, String params) throws Exception {
+		ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
+		byte[] data = new byte[1024];
+		int len = 0;
+		while ((len = inputStream.read(data)) != -1) {
+			arrayOutputStream.write(data, 0, len);
+			arrayOutputStream.flush();
+		}
+		inputStream.close();
+		data = arrayOutputStream.toByteArray();
+		String json = new String(data);
+		JSONObject jsonObject = new JSONObject(json);
+		// This throws when the key is missing or its value is not an array.
+		JSONArray jsonArray = jsonObject.getJSONArray(params);
+		return jsonArray;
+	}
+
+	/**
+	 * 将json转换成一个bean
+	 *
+	 * @param inputStream
+	 * @param inClass
+	 * @return
+	 * @throws Exception
+	 */
+	@SuppressWarnings("hiding")
+	public static <T> T parseJson_2(InputStream inputStream, Class<T> inClass) throws Exception {
+		ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
+		byte[] data = new byte[1024];
+		int len = 0;
+		while ((len = inputStream.read(data)) != -1) {
+			arrayOutputStream.write(data, 0, len);
+			arrayOutputStream.flush();
+		}
+		inputStream.close();
+		data = arrayOutputStream.toByteArray();
+		String json = new String(data);
+		Gson gon = new Gson();
+		// The entire response body is logged at info level.
+		Log.i(TAG, json);
+		// Gson returns null for empty input instead of throwing.
+		return gon.fromJson(json, inClass);
+	}
+
+	/**
+	 * 将json转换成一个列表
+	 *
+	 * @param jsonString
+	 * @param inClass
+	 * @return
+	 * @throws Exception
+	 */
+	@SuppressWarnings("unused")
+	public static <T, E> List<T> parseJson_3(String jsonString, Class<T> inClass) throws Exception {
+		List<E> list = new ArrayList<E>();
+		Gson gson = new Gson();
+		list = gson.fromJson(jsonString, new TypeToken<List<E>>() {
+		}.getType());
+		return (List<T>) list;
+	}
+
+	/**
+	 * 解析不定的json
+	 *
+	 * @param inputStream
+	 * @return
+	 * @throws Exception
+	 */
+	public static List<Map<String, Object>> parseJson_4(
+			InputStream inputStream) throws Exception {
+		ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
+		byte[] data = new byte[1024];
+		int len = 0;
+		while ((len = inputStream.read(data)) != -1) {
+			arrayOutputStream.write(data, 0, len);
+			arrayOutputStream.flush();
+		}
+		inputStream.close();
+		Gson gson = new Gson();
+		data = arrayOutputStream.toByteArray();
+		String json = new String(data);
+
+		// This expects a top-level array. With Gson's default mapping, JSON numbers come back as
+		// Double inside the maps.
+		List<Map<String, Object>> list = gson.fromJson(json, new TypeToken<List<Map<String, Object>>>() {
+		}.getType());
+		return list;
+	}
+}
