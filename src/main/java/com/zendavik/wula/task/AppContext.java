@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.baidu.mapapi.model.LatLng;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zendavik.wula.model.BussinesLVQuery;
 import com.zendavik.wula.model.bussines.detail.GoodsReal;
 import com.zendavik.wula.model.bussines.detail.Pkg;
@@ -55,6 +57,12 @@ public class AppContext extends Application {
 	private int screenWidth;
 	private int screenHeight;
 	private User user;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+	}
 
 	public List<Object> getDeleteTags() {
 		return deleteTags;
@@ -331,7 +339,7 @@ public class AppContext extends Application {
 		this.preferences = preferences;
 	}
 
-	public User getUser() {
+	public User getUser_2() {
 		return user;
 	}
 

@@ -706,7 +706,7 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 			
 			dishes_order_star_linearlayout.removeAllViews();
 			//清除订单
-			appContext.setOrderMsgMap(new HashMap<Integer, GoodsReal>());
+			appContext.setOrderMsgMap(new HashMap<String, GoodsReal>());
 			break;
 		case R.id.detail_order_buy_btn :
 			// The order screen opens only when at least one goods item is in the shared order map.
@@ -836,8 +836,8 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 				}
 				appContext.setResult("0");
 				appContext.setOrderTotalPrice("0");
-				appContext.setPayNums(new HashMap<Integer, String>());
-				appContext.setPayNumPrices(new HashMap<Integer, String>());
+				appContext.setPayNums(new HashMap<String, String>());
+				appContext.setPayNumPrices(new HashMap<String, String>());
 				//清空鼓励购买的字段
 				appContext.setRecommResult("0.0");
 				appContext.setPkgNum("1");
@@ -982,7 +982,7 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 			
 			dishes_order_star_linearlayout.removeAllViews();
 			//清除订单
-			appContext.setOrderMsgMap(new HashMap<Integer, GoodsReal>());
+			appContext.setOrderMsgMap(new HashMap<String, GoodsReal>());
         	return false;
         }
         return super.onKeyDown(keyCode, event);
@@ -997,7 +997,7 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 	protected void onDestroy() {
 		// The order map is shared through the application context, so it is emptied here to keep
 		// items from carrying over to the next store.
-		appContext.setOrderMsgMap(new HashMap<Integer, GoodsReal>());
+		appContext.setOrderMsgMap(new HashMap<String, GoodsReal>());
 		super.onDestroy();
 	}
 	
