@@ -107,6 +107,11 @@ public class ShopServer implements HttpHandler {
 		return smsCodes.get(mobile);
 	}
 
+	/** The live state, for a test or a try to set up a case (another version, a member without a pay password). */
+	public JsonObject data() {
+		return db;
+	}
+
 	public static void main(String[] args) {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 10086;
 		ShopServer s = start(port);

@@ -2,21 +2,27 @@ package com.zendavik.wula;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.zendavik.wula.ui.FrameActivity;
+import com.zendavik.wula.ui.R;
+import com.zendavik.wula.ui.activity.MineActivity;
+import com.zendavik.wula.ui.activity.mine.MineLoginInActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,6 +93,45 @@ public abstract class AppTest {
 		assertNotNull("no activity started", intent);
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The tab page the frame hosts under this id ("index", "bussines", "mine", "more"). */
+	protected static Activity page(FrameActivity frame, String id) {
+		return frame.getLocalActivityManager().getActivity(id);
+	}
+
+	/** Hands the result that a finished activity set back to the one that asked for it, as Android does. */
+	protected static void returnResult(Activity from, Activity to, int requestCode) {
+		assertTrue("not finished", from.isFinishing());
+		ReflectionHelpers.callInstanceMethod(Activity.class, to, "onActivityResult",
+				ClassParameter.from(int.class, requestCode),
+				ClassParameter.from(int.class, shadowOf(from).getResultCode()),
+				ClassParameter.from(Intent.class, shadowOf(from).getResultIntent()));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs in through the Mine tab's login screen; returns the Mine page. */
+	protected static MineActivity login(FrameActivity frame, String user, String password) {
+		click(frame, R.id.id_tab_mine_btn);
+		MineActivity mine = (MineActivity) page(frame, "mine");
+		click(mine, R.id.id_mine_login_btn);
+		MineLoginInActivity login = next(MineLoginInActivity.class);
+		((EditText) login.findViewById(R.id.login_userName)).setText(user);
+		((EditText) login.findViewById(R.id.login_userPassword)).setText(password);
+		click(login, R.id.login_btn);
+		waitUntil(login::isFinishing);
+		returnResult(login, mine, 12);
+		return mine;
+	}
+
+	/** Presses a dialog's button; the dialog hands the press to its listener through the main looper. */
+	protected static void press(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	protected static void click(Activity activity, int id) {
