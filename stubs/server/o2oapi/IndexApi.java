@@ -49,7 +49,8 @@ class IndexApi {
 
 	/**
 	 * index/json: the districts, the first-level classes (the last cell is the app's "更多", so a placeholder
-	 * follows them), one section of recommended stores per first-level class and the promotions.
+	 * follows them), one section of recommended stores per first-level class (empty when it has none) and the
+	 * promotions.
 	 */
 	JsonObject index(ShopServer.Req r) {
 		JsonArray areas = new JsonArray();
@@ -66,9 +67,7 @@ class IndexApi {
 					stores.add(s.storeApi.storeView(st));
 				}
 			}
-			if (stores.size() > 0) {
-				recommand.add(s(c, "className") + "-" + s(c, "classId"), stores);
-			}
+			recommand.add(s(c, "className") + "-" + s(c, "classId"), stores);
 		}
 		JsonObject more = new JsonObject();
 		more.addProperty("classId", 0);

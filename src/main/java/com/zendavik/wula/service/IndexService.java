@@ -17,7 +17,7 @@ import com.zendavik.wula.page.IndexPromotionResults;
 import com.zendavik.wula.page.IndexSreachResults;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -197,8 +197,9 @@ public class IndexService {
 		IndexLVResults ilv = null;
 		List<IndexLV> indexLVs = new ArrayList<IndexLV>();
 		List<IndexLV_1> indexLV1s = null;
+		List<IndexLV_1> allLV1s = new ArrayList<IndexLV_1>();
 		List<BussinesClass> bussinesClasses = new ArrayList<BussinesClass>();
-		Map<IndexLV, List<IndexLV_1>> map = new HashMap<IndexLV, List<IndexLV_1>>();
+		Map<IndexLV, List<IndexLV_1>> map = new LinkedHashMap<IndexLV, List<IndexLV_1>>();
 		JSONObject jsonObject = null;
 		JSONArray jsonArray = null;
 		JSONObject jsonObject1 = null;
@@ -308,15 +309,15 @@ public class IndexService {
 					indexLV_1.setServerScore(jsonObject_3.getString("serverScore"));
 
 					indexLV1s.add(indexLV_1);
+					allLV1s.add(indexLV_1);
 				}
 				indexLVs.add(indexLV);
 				// indexLVs keeps categories in the order keys() yields them. The map links each
 				// category to its own store list.
 				map.put(indexLV, indexLV1s);
 			}
-			// The second argument is the list built for the last key iterated. It is null when
-			// "recommand" has no keys.
-			ilv = new IndexLVResults(indexLVs, indexLV1s, map, bussinesClasses);
+			// The second argument holds the stores of every key, empty when "recommand" has none.
+			ilv = new IndexLVResults(indexLVs, allLV1s, map, bussinesClasses);
 			return ilv;
 		} catch (JSONException e) {
 			e.printStackTrace();
