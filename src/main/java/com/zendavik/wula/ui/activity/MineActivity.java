@@ -415,7 +415,7 @@ public class MineActivity extends UmengActivity {
 				appContext = (AppContext) getApplicationContext();
 				user = appContext.getUser_2();
 				predeposit.setText(user.getPredeposit());
-				if (user.getMobile().equals("")) {
+				if (!user.getMobile().equals("")) {
 					textview_username.setText(user.getMobile());
 				} else
 					textview_username.setText(user.getNickname());

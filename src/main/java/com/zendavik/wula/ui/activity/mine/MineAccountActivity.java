@@ -71,6 +71,7 @@ public class MineAccountActivity extends Activity implements OnClickListener {
 		linearlayout_amedpassword.setOnClickListener(this);
 		linearlayout_phonenum.setOnClickListener(this);
 		button_exit.setOnClickListener(this);
+		findViewById(R.id.linearlayout_address).setOnClickListener(this);
 
 		if (user != null) {
 			textview_amendusername.setText(user.getNickname() + "(修改昵称)");
@@ -112,6 +113,11 @@ public class MineAccountActivity extends Activity implements OnClickListener {
 		case R.id.linearlayout_amedpassword:
 			this.startActivity(new Intent(MineAccountActivity.this,
 					MineEdPwdActivity.class));
+			break;
+
+		case R.id.linearlayout_address:
+			this.startActivity(new Intent(MineAccountActivity.this,
+					MineAddressActivity.class).setAction("AccountActivity"));
 			break;
 
 		case R.id.button_exit:

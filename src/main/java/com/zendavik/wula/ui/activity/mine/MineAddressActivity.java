@@ -130,6 +130,9 @@ public class MineAddressActivity extends BaseActivity implements
 			if (data != null) {
 				if (adapter==null) {
 					adapter=new AddressAdapter(MineAddressActivity.this, addresses);
+					listview.setAdapter(adapter);
+					nodata.setVisibility(View.GONE);
+					listview.setVisibility(View.VISIBLE);
 				}
 				Address address=(Address) data.getExtras().getParcelable("address");
 				addresses.add(address);

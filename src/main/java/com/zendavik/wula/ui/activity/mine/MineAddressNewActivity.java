@@ -160,6 +160,7 @@ public class MineAddressNewActivity extends BaseActivity implements
 							if (result.equals("true")) {
 								Toast.makeText(MineAddressNewActivity.this,
 										"操作成功", Toast.LENGTH_SHORT).show();
+								address.setAddressId(jsonbject.optString("addressId"));
 								Intent data = new Intent();
 								Bundle bundle = new Bundle();
 								bundle.putParcelable("address" , address);  

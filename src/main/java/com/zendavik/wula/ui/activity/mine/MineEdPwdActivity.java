@@ -64,10 +64,7 @@ public class MineEdPwdActivity extends Activity implements View.OnClickListener{
                 String newpassword = et_newpwd.getText().toString();
                 String newpassword2 = et_newpwd2.getText().toString();
 
-                if(oldpassword.equals("") || newpassword.equals("")){
-                    Toast.makeText(this, "请输入密码", Toast.LENGTH_SHORT).show();
-                }
-                else if(newpassword.equals(newpassword2)){
+                if(newpassword.equals(newpassword2)){
                     String url = "http://www.shop.example:10086/o2oapi//member/updatePassword";
                     FinalHttp finalHttp = new FinalHttp();
                     AjaxParams params = new AjaxParams();

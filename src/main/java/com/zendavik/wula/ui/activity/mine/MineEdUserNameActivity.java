@@ -58,10 +58,6 @@ public class MineEdUserNameActivity extends Activity implements View.OnClickList
         switch (v.getId()){
             case R.id.button_confirm:
                 final String name = et_username.getText().toString().trim();
-                if(name.equals("")){
-                    Toast.makeText(this, "昵称不能为空", Toast.LENGTH_SHORT).show();
-                    break;
-                }
                 String url = "http://www.shop.example:10086/o2oapi//member/updateNickname";
                 FinalHttp finalHttp = new FinalHttp();
                 AjaxParams params = new AjaxParams();
@@ -94,9 +90,8 @@ public class MineEdUserNameActivity extends Activity implements View.OnClickList
                             Toast.makeText(MineEdUserNameActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             if (jsonObject.getString("result").equals("true")) {
                                 user.setNickname(name);
-                                // 通知我的界面和账户界面更新昵称(接收器只收本应用的广播)
+                                // 通知我的界面和账户界面更新昵称
                                 Intent intent = new Intent("com.zendavik.wula.ui.activity.mine.modifyusername");
-                                intent.setPackage(getPackageName());
                                 intent.putExtra("newusername", name);
                                 sendBroadcast(intent);
                                 MineEdUserNameActivity.this.finish();

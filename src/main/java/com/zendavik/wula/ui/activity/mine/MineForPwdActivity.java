@@ -172,6 +172,7 @@ public class MineForPwdActivity extends BaseActivity implements OnClickListener{
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
+					gainFlag=true;
 					switch (errorNo) {
 					case 404:
 						Toast.makeText(MineForPwdActivity.this, "获取验证码失败...", Toast.LENGTH_SHORT).show();

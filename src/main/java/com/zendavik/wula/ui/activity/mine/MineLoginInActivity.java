@@ -279,6 +279,9 @@ public class MineLoginInActivity extends Activity implements View.OnClickListene
 								setResult(12, data);
 								finish();
 
+							} else {
+								dialog.dismiss();
+								Toast.makeText(MineLoginInActivity.this, "用户名或密码错误...",Toast.LENGTH_LONG).show();
 							}
 						} catch (JSONException e) {
 							dialog.dismiss();

@@ -143,6 +143,7 @@ public class MineSetPayPwdActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				gainFlag = true;
 				switch (errorNo) {
 				case 0://网路异常连接失败
 					Toast.makeText(MineSetPayPwdActivity.this, "网路异常连接失败，请检查网络...", Toast.LENGTH_SHORT).show();
