@@ -174,7 +174,7 @@ public class MineFinshActivity extends Activity implements OnClickListener{
 									finalBitmap.display(finsh_img, imgUrl);
 									finsh_grIntro.setText(batchPayments.get(i).getGoodsRealOrder().get(j).getGoodsReal().getGrIntro());
 								}else if (batchPayments.get(i).getGoodsRealOrder().get(j).getPkg()!=null) {
-									String imgUrl="http://www.shop.example/data/upload/shop/goods/"+File.separator+batchPayments.get(i).getGoodsRealOrder().get(j).getPkg().getPackagePic();
+									String imgUrl="http://www.shop.example/data/upload/shop/package/"+File.separator+batchPayments.get(i).getGoodsRealOrder().get(j).getPkg().getPackagePic();
 									finalBitmap.display(finsh_img, imgUrl);
 									finsh_grIntro.setText(batchPayments.get(i).getGoodsRealOrder().get(j).getPkg().getPackageIntro());
 								}

@@ -266,6 +266,7 @@ public class MineOrderDetail extends Activity implements View.OnClickListener {
 						.findViewById(R.id.score_star_img);
 				score_star_img.setImageResource(R.drawable.star);
 			}
+			detail_order_bus_name_produce.setText(batchPayment.getStoreName());
 			// The store address appears in two places, in the header and in the store section.
 			detail_order_bus_addres.setText(batchPayment.getStoresmg().getAddress());
 			// 商家营业时间
@@ -363,8 +364,6 @@ public class MineOrderDetail extends Activity implements View.OnClickListener {
 
 			// 密码券
 			mine_detail_ticket_label.setVisibility(View.GONE);
-			// Only the refund branch sets this store name. For paid orders it keeps the layout's
-			// text.
 			detail_order_bus_name_produce.setText(refund.getStoreName());
 			detail_order_bus_addres.setText(refund.getStore().getAddress());
 			// 商家营业时间

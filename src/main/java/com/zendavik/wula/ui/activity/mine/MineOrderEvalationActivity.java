@@ -517,6 +517,7 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			case R.id.del_img_1 :
 				btn_take_photo.setImageResource(R.drawable.evl_camera_img);
 				del_img_1.setVisibility(View.GONE);
+				arrayList.remove(image_Pic_3);
 				break;
 			case R.id.select_pic_1_img : 
 				// This intent is the local declared in the btn_take_photo case. A local in a
@@ -533,6 +534,7 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			case R.id.del_img_2 :
 				select_pic_1_img.setImageResource(R.drawable.evl_add_img);
 				del_img_2.setVisibility(View.GONE);
+				arrayList.remove(image_Pic_1);
 				break;
 			case R.id.select_pic_2_img : 
 				intent = new Intent(getApplicationContext(), AlbumsActivity.class);
@@ -547,6 +549,7 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			case R.id.del_img_3 :
 				select_pic_2_img.setImageResource(R.drawable.evl_add_img);
 				del_img_3.setVisibility(View.GONE);
+				arrayList.remove(image_Pic_2);
 				break;
 			default:
 				break;
@@ -617,7 +620,7 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			params2.put("serverScore",String.valueOf(server_score));
 			params2.put("amountScore",String.valueOf(amount_score));
 			String RequestURL = null;
-			if(!JudgeUtil.isNoEmpty(arrayList) && arrayList.size()>0){
+			if(JudgeUtil.isNoEmpty(arrayList) && arrayList.size()>0){
 				// This request goes to a different endpoint from the text-only submission below.
 				RequestURL = "http://www.shop.example:10086/o2oapi//comment/saveimg";
 				int count = 0;
@@ -632,6 +635,7 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 					if( count == arrayList.size()){
 						handler.sendEmptyMessage(UPLOAD_FINISH_PROCESS);
 						progressDialog.dismiss();
+						setResult(21);
 						finish();
 					}
 				}
@@ -670,6 +674,7 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 								Toast.makeText(getApplicationContext(), "评价成功!", Toast.LENGTH_SHORT).show();
 								// finish is called before the dismiss below, but that dismiss
 								// still runs because it follows the try block.
+								setResult(21);
 								finish();
 							}else{
 								Toast.makeText(getApplicationContext(), "评价失败!", Toast.LENGTH_SHORT).show();
@@ -707,6 +712,7 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			case TO_SELECT_PHOTO:
 				// 取得相片的路径做处理
 				String filepath = data.getStringExtra("photo_path");
+				arrayList.remove(image_Pic_3);
 				image_Pic_3 = filepath;
 				// decodeFile loads the image at full size and returns null if the file cannot be
 				// decoded.
@@ -714,7 +720,7 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 				btn_take_photo.setImageBitmap(bitmap);
 				btn_take_photo.setScaleType(ImageView.ScaleType.FIT_XY);
 				del_img_1.setVisibility(View.VISIBLE);
-				// Every chosen picture's path is appended. When the list is non-empty,
+				// Each slot's picture replaces the one it held. When the list is non-empty,
 				// toUploadFile sends one request per entry.
 				arrayList.add(filepath);
 				
@@ -729,6 +735,8 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			imageLoader.displayImage("file://" + selectImage.getImagePath(), btn_take_photo, options);
 			btn_take_photo.setScaleType(ImageView.ScaleType.FIT_XY);
 			del_img_1.setVisibility(View.VISIBLE);
+			arrayList.remove(image_Pic_3);
+			image_Pic_3 = selectImage.getImagePath();
 			arrayList.add(selectImage.getImagePath());
 		}
 		// Each album slot is matched by its own request and result code pair; a pair with any
@@ -739,6 +747,8 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			imageLoader.displayImage("file://" + selectImage.getImagePath(), select_pic_1_img, options);
 			select_pic_1_img.setScaleType(ImageView.ScaleType.FIT_XY);
 			del_img_2.setVisibility(View.VISIBLE);
+			arrayList.remove(image_Pic_1);
+			image_Pic_1 = selectImage.getImagePath();
 			arrayList.add(selectImage.getImagePath());
 		}
 		if(requestCode == 24 && resultCode == 22){
@@ -747,6 +757,8 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			imageLoader.displayImage("file://" + selectImage.getImagePath(), select_pic_2_img, options);
 			select_pic_2_img.setScaleType(ImageView.ScaleType.FIT_XY);
 			del_img_3.setVisibility(View.VISIBLE);
+			arrayList.remove(image_Pic_2);
+			image_Pic_2 = selectImage.getImagePath();
 			arrayList.add(selectImage.getImagePath());
 		}
 		// The superclass receives every result, including the ones handled above.

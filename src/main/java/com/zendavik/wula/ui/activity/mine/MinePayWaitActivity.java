@@ -623,6 +623,7 @@ public class MinePayWaitActivity extends Activity implements
 						&& (goodsRealOrders != null)) {
 
 					String parentString = pay_wait_delete.getTag().toString();
+					arrtag = null;
 					String parentTagId = parentString
 							.substring(
 									parentString.length() - 1,
@@ -752,7 +753,7 @@ public class MinePayWaitActivity extends Activity implements
 					MineCheckOutTableActivity.class);
 			bundle = new Bundle();
 			bundle.putSerializable("batchPayment", batchPayment);
-			bundle.putString("totalPayPrice", itemTotalPrice);
+			bundle.putString("totalPayPrice", batchPayment.getTotalFee());
 			intent.putExtras(bundle);
 			deleteTag = batchPayment.getBpSn();
 			startActivityForResult(intent, 19);

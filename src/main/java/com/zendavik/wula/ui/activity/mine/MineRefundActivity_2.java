@@ -225,14 +225,14 @@ public class MineRefundActivity_2 extends Activity {
 										finalBitmap
 												.display(refund_child_img,
 														imgUrl);
-										refund_child_signe_price.setText(refunds
+										refund_child_grIntro.setText(refunds
 												.get(i).getGoodsRealOrder()
 												.get(j).getGoodsReal()
 												.getGrIntro());
 									} else if (refunds.get(i)
 											.getGoodsRealOrder().get(j)
 											.getPkg() != null) {
-										String imgUrl = "http://www.shop.example/data/upload/shop/goods/"
+										String imgUrl = "http://www.shop.example/data/upload/shop/package/"
 												+ File.separator
 												+ refunds.get(i)
 														.getGoodsRealOrder()
@@ -241,7 +241,7 @@ public class MineRefundActivity_2 extends Activity {
 										finalBitmap
 												.display(refund_child_img,
 														imgUrl);
-										refund_child_signe_price.setText(refunds
+										refund_child_grIntro.setText(refunds
 												.get(i).getGoodsRealOrder()
 												.get(j).getPkg()
 												.getPackageIntro());

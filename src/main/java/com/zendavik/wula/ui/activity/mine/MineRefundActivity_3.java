@@ -163,11 +163,11 @@ public class MineRefundActivity_3 extends Activity{
 								if(refunds.get(i).getGoodsRealOrder().get(j).getGoodsReal() != null){
 									String imgUrl = "http://www.shop-host.example/data/upload/shop/goods/" + File.separator + refunds.get(i).getGoodsRealOrder().get(j).getGoodsReal().getGrMainpic();
 									finalBitmap.display(refund_child_img, imgUrl);
-									refund_child_signe_price.setText(refunds.get(i).getGoodsRealOrder().get(j).getGoodsReal().getGrIntro());
+									refund_child_grIntro.setText(refunds.get(i).getGoodsRealOrder().get(j).getGoodsReal().getGrIntro());
 								}else if(refunds.get(i).getGoodsRealOrder().get(j).getPkg() != null){
-									String imgUrl = "http://www.shop-host.example/data/upload/shop/goods/" + File.separator + refunds.get(i).getGoodsRealOrder().get(j).getPkg().getPackagePic();
+									String imgUrl = "http://www.shop-host.example/data/upload/shop/package/" + File.separator + refunds.get(i).getGoodsRealOrder().get(j).getPkg().getPackagePic();
 									finalBitmap.display(refund_child_img, imgUrl);
-									refund_child_signe_price.setText(refunds.get(i).getGoodsRealOrder().get(j).getPkg().getPackageIntro());
+									refund_child_grIntro.setText(refunds.get(i).getGoodsRealOrder().get(j).getPkg().getPackageIntro());
 								}
 								refund_child_grName.setText(refunds.get(i).getGoodsRealOrder().get(j).getGrName());
 								refund_child_orderNum.setText(getResources().getString(R.string.index_s_money) + refunds.get(i).getGoodsRealOrder().get(j).getGrPrice() + "X" + refunds.get(i).getGoodsRealOrder().get(j).getOrderNum() + "份");
