@@ -109,6 +109,8 @@ class StoreApi {
 		JsonObject st = store(s(g, "storeId"));
 		JsonObject o = g.deepCopy();
 		o.addProperty("storeName", s(st, "storeName"));
+		// classId is the store's class on the platform; goodsBigType is the goods class within the store
+		o.addProperty("classId", s(st, "classId"));
 		o.addProperty("goodsBigType", s(g, "classId"));
 		o.addProperty("cityId", s(s.db, "cityId"));
 		o.addProperty("areaId", s(st, "areaId"));

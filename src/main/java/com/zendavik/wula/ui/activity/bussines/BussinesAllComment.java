@@ -125,12 +125,13 @@ public class BussinesAllComment extends Activity implements View.OnClickListener
 					public void onScrollBottom() {
 						super.onScrollBottom();
 						// 滚动到底部时加载下一页
-						if (allNum + size <= allCount) {
+						if (allNum < allCount) {
 							initDataComment();
 						}
 					}
 				});
 		comment_loading=(LinearLayout) findViewById(R.id.comment_loading);
+		comment_load_no_net=(LinearLayout) findViewById(R.id.comment_load_no_net);
 		comment_load_no_data=(LinearLayout) findViewById(R.id.comment_load_no_data);
 		comment_back=(LinearLayout) findViewById(R.id.comment_back_logo);
 		comment_back.setOnClickListener(this);

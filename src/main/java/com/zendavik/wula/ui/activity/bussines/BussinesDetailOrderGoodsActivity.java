@@ -120,7 +120,7 @@ public class BussinesDetailOrderGoodsActivity extends Activity implements
 			mMonth = monthOfYear;
 			mDay = dayOfMonth;
 			try {
-				selDate = dateFormat.parse(mYear + "-" + mMonth + "-" + mDay);
+				selDate = dateFormat.parse(mYear + "-" + (mMonth + 1) + "-" + mDay);
 				updateDisplay();
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -242,7 +242,7 @@ public class BussinesDetailOrderGoodsActivity extends Activity implements
 		cHour = c.get(Calendar.HOUR_OF_DAY);
 		cMinute = c.get(Calendar.MINUTE);
 		try {
-			currentDate = dateFormat.parse(cYear + "-" + cMonth + "-" + cDay);
+			currentDate = dateFormat.parse(cYear + "-" + (cMonth + 1) + "-" + cDay);
 			currentTime = dateFormat2.parse(cHour + ":" + cMinute);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -264,7 +264,7 @@ public class BussinesDetailOrderGoodsActivity extends Activity implements
 	}
 
 	private void updateTimeDisplay() {
-		if (judeDateTime(currentTime, selTime, false)) {
+		if (selDate != null && selDate.after(currentDate) || judeDateTime(currentTime, selTime, false)) {
 			come_time
 					.setText(new StringBuilder()
 							.append(mHour)
@@ -406,12 +406,11 @@ public class BussinesDetailOrderGoodsActivity extends Activity implements
 					R.color.black));
 			common_appointment_no.setTextColor(getResources().getColor(
 					R.color.main_foot_light));
-			come_date.setText(" ");
-			come_time.setText(" ");
-			appointment_person_name.setText(" ");
-			appointment_mobile.setText(" ");
-			appointment_order_remark.setText(" ");
-			sex = "";
+			come_date.setText("");
+			come_time.setText("");
+			appointment_person_name.setText("");
+			appointment_mobile.setText("");
+			appointment_order_remark.setText("");
 			apptype = "0";
 			appointmentFlag = false;
 			break;
@@ -440,13 +439,13 @@ public class BussinesDetailOrderGoodsActivity extends Activity implements
 					R.color.main_foot_light));
 			order_appointment_yes.setTextColor(getResources().getColor(
 					R.color.black));
-			come_date.setText(" ");
-			come_time.setText(" ");
-			appointment_person_name.setText(" ");
-			appointment_mobile.setText(" ");
-			appointment_order_remark.setText(" ");
-			sex = "";
+			come_date.setText("");
+			come_time.setText("");
+			appointment_person_name.setText("");
+			appointment_mobile.setText("");
+			appointment_order_remark.setText("");
 			apptype = "0";
+			appointmentFlag = false;
 			break;
 		case R.id.appointment_yes:
 			appointment_msg_linearlayout.setVisibility(View.VISIBLE);

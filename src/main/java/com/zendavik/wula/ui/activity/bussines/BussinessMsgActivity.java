@@ -530,11 +530,8 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 				break;
 			}
 			
-			// When an overlay is open, this branch also goes to the login screen instead of saving
-			// the favourite.
+			// While an overlay is open the tap is ignored, as detail_back is.
 			if (orderShow || pkgShow) {
-				intent = new Intent(this,MineLoginInActivity.class);
-				startActivity(intent);
 				break;
 			}
 				if (JudgeUserLogin.isUserLogin(appContext.getUser_2())) {//判断是否登录
@@ -570,10 +567,9 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 			
 			break;
 		case R.id.detail_msg_order_botton:
-			// orderShow stops a second tap from rebuilding the overlay and appending another row
-			// of stars. Closing the overlay clears the star row and resets this flag.
+			// orderShow, set once the overlay shows, stops a second tap from rebuilding it and appending
+			// another row of stars. Closing the overlay clears the star row and resets this flag.
 			if (!orderShow) {
-				orderShow = true;
 				String imgUrl = "http://shop.example/data/upload/shop/store/" + File.separator + bussinesDetail.getStores().get(0).getLogo();
 				Bitmap storeImg = IndexService.loadIndexPromotionImg(this, dishes_order_img, imgUrl);
 				dishes_order_img.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -611,7 +607,7 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 					for (int j = 0; j < bussinesDetail.getGoodsClasses().size(); j++) {
 						int duplicate = 1;
 						for (int k = 0; k < bussinesDetail.getGoodsReals().size(); k++) {
-							if (duplicate==1 && String.valueOf(bussinesDetail.getGoodsClasses().get(j).getClassId()).equals(String.valueOf(bussinesDetail.getGoodsReals().get(k).getClassId()))) {
+							if (duplicate==1 && String.valueOf(bussinesDetail.getGoodsClasses().get(j).getClassId()).equals(bussinesDetail.getGoodsReals().get(k).getGoodsBigType())) {
 								goodsClassesForm.add(bussinesDetail.getGoodsClasses().get(j));
 								duplicate = duplicate + 1;
 							}else {
@@ -657,6 +653,7 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 					break;
 				}
 				
+				orderShow = true;
 				detail_order_buy_btn.setVisibility(View.VISIBLE);
 				detail_dishes_order_linearlayout.setVisibility(View.VISIBLE);
 				detail_order_pkg_btn.setVisibility(View.GONE);
@@ -822,6 +819,7 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 				// The scroll view stays hidden until a successful response turns it visible again.
 				detail_loading.setVisibility(View.VISIBLE);
 				msg_load_no_net.setVisibility(View.GONE);
+				msg_load_server_error.setVisibility(View.GONE);
 				detail_scrollview.setVisibility(View.GONE);
 				super.onStart();
 			}
@@ -867,6 +865,7 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 							// When there are several stores, each pass overwrites these texts, so
 							// the last store's values are the ones shown.
 							detail_store_name.setText(bussinesDetail.getStores().get(i).getStoreName());
+							indexLV_1.setStoreName(bussinesDetail.getStores().get(i).getStoreName());
 							detail_store_addre.setText(bussinesDetail.getStores().get(i).getAddress());
 							if (JudgeUtil.isNoEmpty(bussinesDetail.getStores().get(i).getGroupbuyNum())) {//this is group buy
 								detail_sold.setText("已售"+bussinesDetail.getStores().get(i).getGroupbuyNum());
