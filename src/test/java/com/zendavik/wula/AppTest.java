@@ -50,6 +50,8 @@ public abstract class AppTest {
 	public void startServer() {
 		hostSetUp();
 		server = ShopServer.start(0);
+		// the app is up to date, so that no update dialog comes in between a test's own dialogs
+		server.data().getAsJsonObject("version").addProperty("versionCode", "1");
 		System.setProperty("http.proxyHost", "localhost");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 	}

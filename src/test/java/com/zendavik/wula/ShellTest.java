@@ -80,13 +80,13 @@ public class ShellTest extends AppTest {
 
 	@Test
 	public void updateIsOfferedOnlyWhenNewer() {
+		server.data().getAsJsonObject("version").addProperty("versionCode", "2");
 		launch();
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("发现新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 
 		ShadowAlertDialog.reset();
 		server.data().getAsJsonObject("version").addProperty("versionCode", "1");
-		launch();
 		Activity home = page(launch(), "index");
 		waitUntil(() -> home.findViewById(R.id.index_content).isShown());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
