@@ -21,6 +21,7 @@ import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.zendavik.wula.ui.FrameActivity;
 import com.zendavik.wula.ui.R;
+import com.zendavik.wula.ui.activity.IndexActiviy;
 import com.zendavik.wula.ui.activity.MineActivity;
 import com.zendavik.wula.ui.activity.mine.MineLoginInActivity;
 
@@ -100,6 +101,13 @@ public abstract class AppTest {
 	/** The tab page the frame hosts under this id ("index", "bussines", "mine", "more"). */
 	protected static Activity page(FrameActivity frame, String id) {
 		return frame.getLocalActivityManager().getActivity(id);
+	}
+
+	/** The home tab once its three requests are in (sections and promotions). */
+	protected static IndexActiviy home(FrameActivity frame) {
+		IndexActiviy home = (IndexActiviy) page(frame, "index");
+		waitUntil(() -> shown(home, R.id.index_content) && text(home, R.id.promotion4_1_txt).length() > 0);
+		return home;
 	}
 
 	/** Hands the result that a finished activity set back to the one that asked for it, as Android does. */

@@ -40,12 +40,6 @@ import o2oapi.ShopServer;
 /** Jobs B1-B7: the home tab, its area picker, categories, sections, promotions, map picker and keyword search. */
 public class HomeTest extends AppTest {
 
-	private static IndexActiviy home(FrameActivity frame) {
-		IndexActiviy home = (IndexActiviy) page(frame, "index");
-		waitUntil(() -> shown(home, R.id.index_content) && text(home, R.id.promotion4_1_txt).length() > 0);
-		return home;
-	}
-
 	/** The section headings, top to bottom. */
 	private static List<String> headings(IndexActiviy home) {
 		LinearLayout list = (LinearLayout) home.findViewById(R.id.list_view_linearlayout);

@@ -51,12 +51,6 @@ public class StoreDetailTest extends AppTest {
 		return detail;
 	}
 
-	private static Activity home(FrameActivity frame) {
-		Activity home = page(frame, "index");
-		waitUntil(() -> home.findViewById(R.id.index_content).isShown());
-		return home;
-	}
-
 	/** The first promotion: store 1, 黔味酸汤鱼. */
 	private static BussinessMsgActivity promotion(FrameActivity frame) {
 		click(home(frame), R.id.promotion1_rv);

@@ -95,6 +95,9 @@ public class Store implements Serializable {
 	public void setAlisa(String alisa) {
 		this.alisa = alisa;
 	}
+	public String getStoreClick() {
+		return storeClick;
+	}
 	public void setStoreClick(String storeClick) {
 		this.storeClick = storeClick;
 	}
@@ -127,6 +130,9 @@ public class Store implements Serializable {
 	}
 	public void setAddress(String address) {
 		this.address = address;
+	}
+	public String getDescription() {
+		return description;
 	}
 	public void setDescription(String description) {
 		this.description = description;
