@@ -151,7 +151,10 @@ public class MineTest extends AppTest {
 	public void registerWithAnSmsCode() {
 		FrameActivity frame = launch();
 		click(frame, R.id.id_tab_mine_btn);
-		click(page(frame, "mine"), R.id.id_mine_registe);
+		MineActivity mine = (MineActivity) page(frame, "mine");
+		click(mine, R.id.id_mine_login_btn);
+		MineLoginInActivity login = next(MineLoginInActivity.class);
+		click(login, R.id.login_registe);
 		MineRegisterActivity register = next(MineRegisterActivity.class);
 		assertFalse(shown(register, R.id.show_register_layout));
 		type(register, R.id.edittext_username, "13900000009");
@@ -163,7 +166,11 @@ public class MineTest extends AppTest {
 		waitUntil(register::isFinishing);
 		assertEquals("注册成功", toast());
 
-		MineActivity mine = login(frame, "13900000009", "secret9");
+		returnResult(register, login, 9);
+		assertEquals("13900000009", text(login, R.id.login_userName));
+		click(login, R.id.login_btn);
+		waitUntil(login::isFinishing);
+		returnResult(login, mine, 12);
 		assertEquals("13900000009", text(mine, R.id.textview_username));
 		assertEquals("0.00", text(mine, R.id.predeposit));
 	}

@@ -1,6 +1,7 @@
 package com.zendavik.wula.ui.activity.mine;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -112,6 +113,7 @@ public class MineRegisterActivity extends Activity implements View.OnClickListen
 					String result = jsonObject.getString("result");
 					Toast.makeText(MineRegisterActivity.this, jsonObject.getString("msg"),Toast.LENGTH_LONG).show();
 					if (result.equals("true")) {
+						setResult(9, new Intent().putExtra("username", username).putExtra("password", pwd));
 						finish();
 					}
 				} catch (JSONException e) {
