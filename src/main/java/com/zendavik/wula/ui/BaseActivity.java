@@ -2,19 +2,14 @@ package com.zendavik.wula.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.zendavik.wula.netUtils.NetRequestConstant;
 import com.zendavik.wula.task.Netcallback;
-import com.zendavik.wula.task.ThreadPool;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
 import java.util.Map;
 
 /**
@@ -23,7 +18,7 @@ import java.util.Map;
 public abstract class BaseActivity extends Activity {
 
 	public enum HttpRequestType {
-		POST, GET
+		POST
 	}
 
 	@Override
@@ -36,62 +31,25 @@ public abstract class BaseActivity extends Activity {
 	protected abstract void init();
 
 	/**
-	 * 把 NetRequestConstant.map 作为表单参数发到 NetRequestConstant.requestUrl，
+	 * 把 NetRequestConstant.map 作为表单参数 POST 到 NetRequestConstant.requestUrl，
 	 * 在主线程回调 cb.preccess(返回的字符串, true)，失败时 preccess(null, false)
 	 */
-	protected void getServer(final Netcallback cb, final NetRequestConstant nrc) {
-		final String requestUrl = NetRequestConstant.requestUrl;
-		final Map<String, Object> map = NetRequestConstant.map;
-		final Handler handler = new Handler(Looper.getMainLooper());
-		ThreadPool.getInstance().addTask(new Runnable() {
+	protected void getServer(final Netcallback cb, NetRequestConstant nrc) {
+		AjaxParams params = new AjaxParams();
+		if (NetRequestConstant.map != null) {
+			for (Map.Entry<String, Object> e : NetRequestConstant.map.entrySet()) {
+				params.put(e.getKey(), String.valueOf(e.getValue()));
+			}
+		}
+		new FinalHttp().post(NetRequestConstant.requestUrl, params, new AjaxCallBack<Object>() {
 			@Override
-			public void run() {
-				String res = null;
-				try {
-					StringBuilder form = new StringBuilder();
-					if (map != null) {
-						for (Map.Entry<String, Object> e : map.entrySet()) {
-							if (form.length() > 0) {
-								form.append("&");
-							}
-							form.append(URLEncoder.encode(e.getKey(), "UTF-8")).append("=")
-									.append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
-						}
-					}
-					HttpURLConnection conn;
-					if (nrc.getType() == HttpRequestType.GET) {
-						conn = (HttpURLConnection) new URL(form.length() > 0 ? requestUrl + "?" + form : requestUrl).openConnection();
-					} else {
-						conn = (HttpURLConnection) new URL(requestUrl).openConnection();
-						conn.setRequestMethod("POST");
-						conn.setDoOutput(true);
-						conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-						OutputStream out = conn.getOutputStream();
-						out.write(form.toString().getBytes("UTF-8"));
-						out.close();
-					}
-					if (conn.getResponseCode() < 300) {
-						InputStream in = conn.getInputStream();
-						ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-						byte[] data = new byte[1024];
-						int len;
-						while ((len = in.read(data)) != -1) {
-							bytes.write(data, 0, len);
-						}
-						in.close();
-						res = new String(bytes.toByteArray(), "UTF-8");
-					}
-					conn.disconnect();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				final String body = res;
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						cb.preccess(body, body != null);
-					}
-				});
+			public void onSuccess(Object t) {
+				cb.preccess(t.toString(), true);
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				cb.preccess(null, false);
 			}
 		});
 	}
