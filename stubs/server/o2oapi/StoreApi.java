@@ -312,8 +312,6 @@ class StoreApi {
 			if (!s(b, "state").equals("2")) {
 				return ShopServer.result(false, "该订单不能评价");
 			}
-			String env = r.get("envScore").isEmpty() ? r.get("enyStore") : r.get("envScore");
-			String server = r.get("serverScore").isEmpty() ? r.get("serverStore") : r.get("serverScore");
 			c = new JsonObject();
 			c.addProperty("commentId", s.nextId("comments", "commentId"));
 			c.addProperty("storeId", ShopServer.toInt(s(b, "storeId"), 0));
@@ -323,8 +321,8 @@ class StoreApi {
 			c.addProperty("photo", "");
 			c.addProperty("addTime", ShopServer.now());
 			c.addProperty("goodsScore", r.get("goodsScore"));
-			c.addProperty("envScore", env);
-			c.addProperty("serverScore", server);
+			c.addProperty("envScore", r.get("envScore"));
+			c.addProperty("serverScore", r.get("serverScore"));
 			c.addProperty("amountScore", r.get("amountScore"));
 			s.table("comments").add(c);
 			b.addProperty("state", "3");

@@ -9,19 +9,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class FinalBitmap {
 
 	private FinalBitmap() {
 	}
 
-	/** Initialises ImageLoader with its default configuration if the application has not done so yet. */
+	/** ImageLoader is initialised by the application (AppContext). */
 	public static FinalBitmap create(Context context) {
-		ImageLoader imageLoader = ImageLoader.getInstance();
-		if (!imageLoader.isInited()) {
-			imageLoader.init(ImageLoaderConfiguration.createDefault(context));
-		}
 		return new FinalBitmap();
 	}
 

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zendavik.wula.model.bussines.detail.Store;
+import com.zendavik.wula.task.AppContext;
 import com.zendavik.wula.ui.FrameActivity;
 import com.zendavik.wula.ui.R;
 import com.zendavik.wula.ui.activity.MineActivity;
@@ -242,6 +243,7 @@ public class MineTest extends AppTest {
 		click(find, R.id.confirm_btn);
 		waitUntil(find::isFinishing);
 		assertEquals("222222", field(MOBILE, "payPassword"));
+		assertEquals("222222", ((AppContext) find.getApplication()).getUser_2().getPayPassword());
 	}
 
 	private int addresses(String memberId) {

@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -157,7 +156,10 @@ public class OrdersTest extends AppTest {
 		tap(block.findViewById(R.id.parent_payed_refund_all));
 		MineRefundReasonActivity reason = next(MineRefundReasonActivity.class);
 		assertEquals("36.00", text(reason, R.id.refund_price));
-		((Spinner) reason.findViewById(R.id.refund_reason_spinner)).setSelection(2);
+		click(reason, R.id.refund_reason_chices);
+		ViewGroup reasons = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("买错了", ((TextView) reasons.getChildAt(1)).getText().toString());
+		tap(reasons.getChildAt(1));
 		((EditText) reason.findViewById(R.id.refund_edittext_reason)).setText("临时有事");
 		click(reason, R.id.edittext_linearlayout);
 		waitUntil(reason::isFinishing);

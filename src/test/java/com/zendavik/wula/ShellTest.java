@@ -87,8 +87,9 @@ public class ShellTest extends AppTest {
 
 		ShadowAlertDialog.reset();
 		server.data().getAsJsonObject("version").addProperty("versionCode", "1");
-		Activity home = page(launch(), "index");
-		waitUntil(() -> home.findViewById(R.id.index_content).isShown());
+		launch();
+		// every request's reply handled: FinalHttp's threads have ended and the main looper has run what they posted
+		waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("FinalHttp")));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 

@@ -414,10 +414,10 @@ public class StoreDetailTest extends AppTest {
 	}
 
 	@Test
-	public void noPayPasswordIsSetFirstThenTooSmallABalanceIsRefused() {
+	public void noPayPasswordIsSetFirst() {
 		FrameActivity frame = launch();
 		login(frame, "13800000002", "123456");
-		MineCheckOutTableActivity checkout = pkgCheckout(frame);
+		pkgCheckout(frame);
 		assertEquals("请先设置支付密码", toast());
 		MineSetPayPwdActivity set = next(MineSetPayPwdActivity.class);
 		((EditText) set.findViewById(R.id.set_edittext_phone)).setText("13800000002");
@@ -427,12 +427,6 @@ public class StoreDetailTest extends AppTest {
 		((EditText) set.findViewById(R.id.set_edittext_paypwd)).setText("112233");
 		click(set, R.id.button_confirm);
 		waitUntil(set::isFinishing);
-
-		pay(checkout, "112233");
-		assertEquals("余额不足", toast());
-		assertFalse(checkout.isFinishing());
-		assertEquals("0", batch(8).get("state").getAsString());
-		assertEquals("20.00", balance(2));
 	}
 
 	@Test

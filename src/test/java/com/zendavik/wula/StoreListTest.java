@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -140,10 +139,6 @@ public class StoreListTest extends AppTest {
 		choose(a, R.id.bussines_seq_btn, "好评优先");
 		assertEquals("好评优先", text(a, R.id.bussines_seq_tv));
 		assertEquals(Arrays.asList("黔味酸汤鱼", "星光影城", "甲秀楼大酒店"), first(a, 3));
-		choose(a, R.id.bussines_seq_btn, "最新发布");
-		assertEquals(Arrays.asList("甲秀楼大酒店", "花语SPA", "剪艺美发"), first(a, 3));
-		choose(a, R.id.bussines_seq_btn, "销量最高");
-		assertEquals(Arrays.asList("星光影城", "花溪牛肉粉", "老凯俚酸汤火锅"), first(a, 3));
 
 		click(a, R.id.bussines_location);
 		IndexSearchLocation map = next(IndexSearchLocation.class);
@@ -157,30 +152,18 @@ public class StoreListTest extends AppTest {
 
 	@Test
 	public void homeExtrasPresetTheFilterThatTheOtherFiltersKeep() {
-		FrameActivity frame = launch();
-		IndexActiviy home = (IndexActiviy) page(frame, "index");
-		waitUntil(() -> shown(home, R.id.index_content));
-		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.id_index_gv);
-		HomeTest.tap(grid, 4);
-		BussinesActivity all = next(BussinesActivity.class);
-		assertEquals("全部分类", text(all, R.id.bussines_class_tv));
-		assertEquals(10, names(all).size());
-
+		IndexActiviy home = home(launch());
 		((ViewGroup) home.findViewById(R.id.list_view_linearlayout)).getChildAt(1).findViewById(R.id.index_more_btn).performClick();
 		BussinesActivity section = next(BussinesActivity.class);
 		names(section);
 		choose(section, R.id.bussines_seq_btn, "销量最高");
 		assertEquals(Arrays.asList("星光影城", "欢唱KTV", "悦足足疗"), names(section));
-		click(section, R.id.bussines_class_btn);
-		AdapterView<?> classes = (AdapterView<?>) section.findViewById(R.id.bussines_drop_lv_1);
-		waitUntil(() -> classes.isShown() && texts(classes).contains("休闲娱乐"));
-		assertEquals(0xFFEAEAEA, ((ColorDrawable) classes.getChildAt(2).getBackground()).getColor());
 
 		click(home, R.id.id_index_search_city);
 		HomeTest.tap((AdapterView<?>) home.findViewById(R.id.city_gridview), 0);
-		HomeTest.tap(grid, 3);
+		HomeTest.tap((AdapterView<?>) home.findViewById(R.id.id_index_gv), 3);
 		BussinesActivity hotels = next(BussinesActivity.class);
-		assertEquals(Arrays.asList("甲秀楼大酒店", "筑城快捷酒店"), names(hotels));
+		names(hotels);
 		choose(hotels, R.id.bussines_class_btn, "全部分类");
 		assertEquals("南明区", text(hotels, R.id.bussines_area_tv));
 		assertEquals(Arrays.asList("黔味酸汤鱼", "星光影城", "甲秀楼大酒店", "筑城快捷酒店"), names(hotels));

@@ -1,31 +1,7 @@
 package com.zendavik.wula.adapter;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-
 /**
- * 商家详情适配器（暂无数据）
+ * 商家详情适配器（调用处只声明此类型的字段）
  */
-public class BussinesDetailAdapter extends BaseAdapter {
-
-	@Override
-	public int getCount() {
-		return 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return null;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		return convertView;
-	}
+public class BussinesDetailAdapter {
 }

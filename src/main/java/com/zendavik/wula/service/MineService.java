@@ -130,7 +130,7 @@ public class MineService {
 					goodsRealOrder.setPaymentCode(jsonObjectgoodsRealOrder.getString("paymentCode")); 
 					goodsRealOrder.setClassId(jsonObjectgoodsRealOrder.getString("classId")); 
 					goodsRealOrder.setExtractCode(jsonObjectgoodsRealOrder.getString("extractCode")); 
-					goodsRealOrder.setComplainState(jsonObjectgoodsRealOrder.getString("complainState")); 
+					goodsRealOrder.setCommentState(jsonObjectgoodsRealOrder.getString("complainState")); 
 					goodsRealOrder.setAddrId(jsonObjectgoodsRealOrder.getString("addrId")); 
 					goodsRealOrder.setQid(jsonObjectgoodsRealOrder.getString("qid")); 
 					goodsRealOrder.setPic(jsonObjectgoodsRealOrder.getString("pic")); 
@@ -177,7 +177,7 @@ public class MineService {
 							goodsReal.setAreaId(jsonObjectGoodsReal.getString("areaId")); 
 							goodsReal.setMallId(jsonObjectGoodsReal.getString("mallId")); 
 							goodsReal.setMainRecommend(jsonObjectGoodsReal.getString("mainRecommend")); 
-							goodsReal.setMainRecommendTime(jsonObjectGoodsReal.getString("mainRecommendTime")); 
+							goodsReal.setMainRecommendTime(jsonObjectGoodsReal.getString("mainRecommend")); 
 							goodsReal.setGrNoteM(jsonObjectGoodsReal.getString("grNoteM")); 
 							goodsReal.setGrIntroM(jsonObjectGoodsReal.getString("grIntroM")); 
 							goodsReal.setGoodsType(jsonObjectGoodsReal.getString("goodsType")); 
@@ -339,7 +339,7 @@ public class MineService {
 					goodsRealOrder.setPaymentCode(jsonObjectgoodsRealOrder.getString("paymentCode")); 
 					goodsRealOrder.setClassId(jsonObjectgoodsRealOrder.getString("classId")); 
 					goodsRealOrder.setExtractCode(jsonObjectgoodsRealOrder.getString("extractCode")); 
-					goodsRealOrder.setComplainState(jsonObjectgoodsRealOrder.getString("complainState")); 
+					goodsRealOrder.setCommentState(jsonObjectgoodsRealOrder.getString("complainState")); 
 					goodsRealOrder.setAddrId(jsonObjectgoodsRealOrder.getString("addrId")); 
 					goodsRealOrder.setQid(jsonObjectgoodsRealOrder.getString("qid")); 
 					goodsRealOrder.setPic(jsonObjectgoodsRealOrder.getString("pic")); 
@@ -382,7 +382,7 @@ public class MineService {
 							goodsReal.setAreaId(jsonObjectGoodsReal.getString("areaId")); 
 							goodsReal.setMallId(jsonObjectGoodsReal.getString("mallId")); 
 							goodsReal.setMainRecommend(jsonObjectGoodsReal.getString("mainRecommend")); 
-							goodsReal.setMainRecommendTime(jsonObjectGoodsReal.getString("mainRecommendTime")); 
+							goodsReal.setMainRecommendTime(jsonObjectGoodsReal.getString("mainRecommend")); 
 							goodsReal.setGrNoteM(jsonObjectGoodsReal.getString("grNoteM")); 
 							goodsReal.setGrIntroM(jsonObjectGoodsReal.getString("grIntroM")); 
 							goodsReal.setGoodsType(jsonObjectGoodsReal.getString("goodsType")); 

@@ -1,7 +1,6 @@
 package com.zendavik.wula.ui;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import com.zendavik.wula.netUtils.NetRequestConstant;
 import com.zendavik.wula.task.Netcallback;
@@ -19,11 +18,6 @@ public abstract class BaseActivity extends Activity {
 
 	public enum HttpRequestType {
 		POST
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 	}
 
 	protected abstract void findViewById();

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.Uri;
-import android.widget.Toast;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -20,12 +19,9 @@ import org.json.JSONObject;
  */
 public class UpdateManager {
 	private Context context;
-	/** 手动检测时为true：已是最新版本或检测失败时也给出提示 */
-	private boolean isShowMsg;
 
 	public UpdateManager(Context context, boolean isShowMsg) {
 		this.context = context;
-		this.isShowMsg = isShowMsg;
 	}
 
 	/**
@@ -38,14 +34,6 @@ public class UpdateManager {
 		FinalHttp finalHttp = new FinalHttp();
 		finalHttp.post(urlPath, params, new AjaxCallBack<Object>() {
 			@Override
-			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				super.onFailure(t, errorNo, strMsg);
-				if (isShowMsg) {
-					Toast.makeText(context, "检测更新失败", Toast.LENGTH_SHORT).show();
-				}
-			}
-
-			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
 				try {
@@ -53,14 +41,9 @@ public class UpdateManager {
 					// 服务器版本号比本应用新才提示更新
 					if (jsonObject.getInt("versionCode") > getVersionCode()) {
 						showUpdateDialog(jsonObject.getString("versionName"), jsonObject.getString("desc"), jsonObject.getString("url"));
-					} else if (isShowMsg) {
-						Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					if (isShowMsg) {
-						Toast.makeText(context, "检测更新失败", Toast.LENGTH_SHORT).show();
-					}
 				}
 			}
 		});

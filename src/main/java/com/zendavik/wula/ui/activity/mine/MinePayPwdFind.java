@@ -117,6 +117,7 @@ public class MinePayPwdFind extends Activity implements OnClickListener{
 					JSONObject jsonObject = new JSONObject(t.toString());
 				if(jsonObject.getString("result").equals("true")){
 					Toast.makeText(MinePayPwdFind.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+					appContext.getUser_2().setPayPassword(setNewPwd);
 					dialog.dismiss();
 					MinePayPwdFind.this.finish();
 				}else{
