@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+import com.sun.net.httpserver.HttpServer;
 import com.zendavik.wula.ui.FrameActivity;
 import com.zendavik.wula.ui.R;
 import com.zendavik.wula.ui.activity.IndexActiviy;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +49,7 @@ import o2oapi.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	protected ShopServer server;
+	private HttpServer faulty;
 
 	@Before
 	public void startServer() {
@@ -54,12 +58,31 @@ public abstract class AppTest {
 		// the app is up to date, so that no update dialog comes in between a test's own dialogs
 		server.data().getAsJsonObject("version").addProperty("versionCode", "1");
 		System.setProperty("http.proxyHost", "localhost");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		answerNormally();
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
+		if (faulty != null) {
+			faulty.stop(0);
+		}
+	}
+
+	/** From now on every request the app makes gets this HTTP status back, as from a gateway or server fault. */
+	protected void answerAll(int status) throws IOException {
+		faulty = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		faulty.createContext("/", ex -> {
+			ex.sendResponseHeaders(status, -1);
+			ex.close();
+		});
+		faulty.start();
+		System.setProperty("http.proxyPort", String.valueOf(faulty.getAddress().getPort()));
+	}
+
+	/** Requests reach the server stand-in again. */
+	protected void answerNormally() {
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 	}
 
 	/** Host set-up, not app code: sdk 35's ActivityThread needs the SDK-sandbox activity flag off for ActivityGroup. */
