@@ -133,8 +133,7 @@ public class JSONUtils {
 	public static <T, E> List<T> parseJson_3(String jsonString, Class<T> inClass) throws Exception {
 		List<E> list = new ArrayList<E>();
 		Gson gson = new Gson();
-		list = gson.fromJson(jsonString, new TypeToken<List<E>>() {
-		}.getType());
+		list = gson.fromJson(jsonString, TypeToken.getParameterized(List.class, inClass).getType());
 		return (List<T>) list;
 	}
 

@@ -19,31 +19,31 @@ public class Logger {
 
 	public static void v(String msg) {
 		if (isPrint) {
-			Log.v("TAG", msg);
+			Log.v(TAG, msg);
 		}
 	}
 
 	public static void d(String msg) {
 		if (isPrint) {
-			Log.d("TAG", msg);
+			Log.d(TAG, msg);
 		}
 	}
 
 	public static void i(String msg) {
 		if (isPrint) {
-			Log.i("TAG", msg);
+			Log.i(TAG, msg);
 		}
 	}
 
 	public static void w(String msg) {
 		if (isPrint) {
-			Log.w("TAG", msg);
+			Log.w(TAG, msg);
 		}
 	}
 
 	public static void e(String msg) {
 		if (isPrint) {
-			Log.e("TAG", msg);
+			Log.e(TAG, msg);
 		}
 	}
 	
