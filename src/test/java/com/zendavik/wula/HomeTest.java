@@ -2,6 +2,7 @@ package com.zendavik.wula;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.zendavik.wula.ui.activity.index.IndexSearchLocation;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -140,6 +142,29 @@ public class HomeTest extends AppTest {
 		assertEquals("7", ((IndexPromotion) started(BussinessMsgActivity.class).getSerializableExtra("indexPromotion")).getStoreId());
 		click(home, R.id.promotion4_img_linearlayout);
 		assertEquals("12", ((IndexPromotion) started(BussinessMsgActivity.class).getSerializableExtra("indexPromotion")).getStoreId());
+	}
+
+	@Test
+	public void promotionSlotWithoutAPromotionOpensNothing() {
+		JsonArray activity = server.data().getAsJsonArray("activity");
+		activity.remove(3);
+		activity.remove(2);
+		IndexActiviy home = (IndexActiviy) page(launch(), "index");
+		waitUntil(() -> shown(home, R.id.index_content) && text(home, R.id.promotion2_1_txt).length() > 0);
+		click(home, R.id.promotion4_rv);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void mapRefreshStopsTheFormerLocationClient() {
+		click(home(launch()), R.id.id_index_map_position);
+		IndexSearchLocation map = next(IndexSearchLocation.class);
+		int toasts = ShadowToast.shownToastCount();
+		map.findViewById(R.id.btn_refresh).performClick();
+		map.findViewById(R.id.btn_refresh).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// an address toast for each press's zoom and one for the single fix that recentres the map
+		assertEquals(toasts + 3, ShadowToast.shownToastCount());
 	}
 
 	@Test

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -116,6 +119,23 @@ public class StoreListTest extends AppTest {
 		choose(a, R.id.bussines_class_btn, "全部分类");
 		assertEquals("全部分类", text(a, R.id.bussines_class_tv));
 		assertEquals(10, names(a).size());
+	}
+
+	private static Bitmap image(View row) {
+		ImageView img = (ImageView) row.findViewById(R.id.list_item_1_img);
+		return img.getDrawable() == null ? null : ((BitmapDrawable) img.getDrawable()).getBitmap();
+	}
+
+	@Test
+	public void categoryRowShowsItsCachedImageWhole() {
+		BussinesActivity a = tab(launch());
+		names(a);
+		click(a, R.id.bussines_class_btn);
+		ListView lv = (ListView) a.findViewById(R.id.bussines_drop_lv_1);
+		waitUntil(() -> lv.getChildCount() > 1 && image(lv.getChildAt(1)) != null);
+		Bitmap cached = image(lv.getAdapter().getView(1, null, lv));
+		// the stand-in's category picture is 80x60
+		assertEquals(Arrays.asList(80, 60), Arrays.asList(cached.getWidth(), cached.getHeight()));
 	}
 
 	@Test

@@ -61,7 +61,8 @@ public class IndexGridViewAdapter extends BaseAdapter {
 		
 		// The class image is requested for every cell, including the last one.
 		bitmap.display(indexGVHolder.index_gridview_iv, "http://www.mall.example/data/upload/shop/class/" + bussinesClasses.get(position).getClassImage());
-		// the last cell becomes the "more" entry
+		// the last cell becomes the "more" entry; a recycled cell drops its "more" background
+		indexGVHolder.index_gridview_iv.setBackgroundResource(0);
 		if (position + 1 == bussinesClasses.size()) {
 			indexGVHolder.index_gridview_iv.setBackgroundResource(R.drawable.btn7);
 			bussinesClasses.get(position).setClassName("更多");

@@ -30,13 +30,14 @@ public class SearchMainAdapter extends BaseAdapter {
 	private int position = 0;
 	private boolean isloadimg = true;
 	/**
-	 * Set only by the four-argument constructor; the two-argument one leaves it 0.
+	 * Given to the four-argument constructor; the two-argument one uses the category row.
 	 */
 	private int layout;
 
 	public SearchMainAdapter(Context ctx, List<BussinesClass> list) {
 		this.ctx = ctx;
 		this.list = list;
+		this.layout = R.layout.activity_bussines_list_item_1;
 	}
 
 	public SearchMainAdapter(Context ctx, List<BussinesClass> list, int layout,
@@ -82,7 +83,7 @@ public class SearchMainAdapter extends BaseAdapter {
 		String url = "http://www.shop.example/data/upload/shop/class/"
 				+ list.get(position).getClassImageFix();
 		// The callback puts the whole downloaded bitmap on the view it is given. A non-null return
-		// is cropped below instead, e.g. a 200-pixel-wide image shows as 100 wide.
+		// is the cached image, shown whole below.
 		Bitmap cachedImage = util.loadImage(holder.img, url,
 				new LoadImg.ImageDownloadCallBack() {
 					@Override
@@ -92,9 +93,7 @@ public class SearchMainAdapter extends BaseAdapter {
 					}
 				});
 		if (cachedImage != null) {
-			// show only the left half of the cached image
-			holder.img.setImageBitmap(Bitmap.createBitmap(cachedImage, 0, 0,
-					cachedImage.getWidth() / 2, cachedImage.getHeight()));
+			holder.img.setImageBitmap(cachedImage);
 		}
 		
 		holder.className.setText(list.get(position).getClassName());

@@ -378,7 +378,8 @@ public class IndexActiviy extends UmengActivity {
 	
 	/**
 	 * Written by the promotion callback and read by the click listener. Slot n opens
-	 * indexPromotions entry n-1.
+	 * indexPromotions entry n-1; a slot without an entry (not loaded, failed, or fewer than four
+	 * promotions) opens nothing.
 	 */
 	List<IndexPromotion> indexPromotions;
 	/**
@@ -537,6 +538,7 @@ public class IndexActiviy extends UmengActivity {
 				case com.zendavik.wula.ui.R.id.promotion1_rv:
 					// The panel and its image area both open the same promotion. The same pairing
 					// holds for slots 2 to 4.
+					if(indexPromotions==null||indexPromotions.size()<1) break;
 					Intent intent_promotion=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
 					Bundle bundle=new Bundle();
 					bundle.putSerializable("indexPromotion", indexPromotions.get(0));
@@ -545,6 +547,7 @@ public class IndexActiviy extends UmengActivity {
 					break;
 					
 				case com.zendavik.wula.ui.R.id.promotion1_img_linearlayout:
+					if(indexPromotions==null||indexPromotions.size()<1) break;
 					Intent intent_promotion1=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
 					Bundle bundle1=new Bundle();
 					bundle1.putSerializable("indexPromotion", indexPromotions.get(0));
@@ -553,6 +556,7 @@ public class IndexActiviy extends UmengActivity {
 					break;
 					
 				case com.zendavik.wula.ui.R.id.promotion2_rv:
+					if(indexPromotions==null||indexPromotions.size()<2) break;
 					Intent intent_promotion2=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
 					Bundle bundle2=new Bundle();
 					bundle2.putSerializable("indexPromotion", indexPromotions.get(1));
@@ -561,6 +565,7 @@ public class IndexActiviy extends UmengActivity {
 					break;
 					
 				case com.zendavik.wula.ui.R.id.promotion2_img_linearlayout:
+					if(indexPromotions==null||indexPromotions.size()<2) break;
 					Intent intent_promotion3=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
 					Bundle bundle3=new Bundle();
 					bundle3.putSerializable("indexPromotion", indexPromotions.get(1));
@@ -568,6 +573,7 @@ public class IndexActiviy extends UmengActivity {
 					startActivity(intent_promotion3);
 					break;
 				case com.zendavik.wula.ui.R.id.promotion3_rv:
+					if(indexPromotions==null||indexPromotions.size()<3) break;
 					Intent intent_promotion4=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
 					Bundle bundle4=new Bundle();
 					bundle4.putSerializable("indexPromotion", indexPromotions.get(2));
@@ -576,6 +582,7 @@ public class IndexActiviy extends UmengActivity {
 					break;
 					
 				case com.zendavik.wula.ui.R.id.promotion3_img_linearlayout:
+					if(indexPromotions==null||indexPromotions.size()<3) break;
 					Intent intent_promotion5=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
 					Bundle bundle5=new Bundle();
 					bundle5.putSerializable("indexPromotion", indexPromotions.get(2));
@@ -583,6 +590,7 @@ public class IndexActiviy extends UmengActivity {
 					startActivity(intent_promotion5);
 					break;	
 				case com.zendavik.wula.ui.R.id.promotion4_rv:
+					if(indexPromotions==null||indexPromotions.size()<4) break;
 					Intent intent_promotion6=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
 					Bundle bundle6=new Bundle();
 					bundle6.putSerializable("indexPromotion", indexPromotions.get(3));
@@ -590,6 +598,7 @@ public class IndexActiviy extends UmengActivity {
 					startActivity(intent_promotion6);
 					break;
 				case com.zendavik.wula.ui.R.id.promotion4_img_linearlayout:
+					if(indexPromotions==null||indexPromotions.size()<4) break;
 					Intent intent_promotion7=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
 					Bundle bundle7=new Bundle();
 					bundle7.putSerializable("indexPromotion", indexPromotions.get(3));

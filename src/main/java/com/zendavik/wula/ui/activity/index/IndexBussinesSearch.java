@@ -140,8 +140,8 @@ public class IndexBussinesSearch extends Activity implements View.OnClickListene
         		IndexSreachResults indexSreachResults=IndexService.getIndexSreachData(t.toString());
         		if (indexSreachResults != null) {
         			// Only a non-empty store list replaces the adapter and shows results. Three
-        			// stores give the label 商家数(3).
-        			if (indexSreachResults.getStores().size()>0 && indexSreachResults.getStores()!=null) {
+        			// stores give the label 商家数(3). An empty or absent list shows the no-data panel.
+        			if (indexSreachResults.getStores()!=null && indexSreachResults.getStores().size()>0) {
         				indexSreachListViewAdapter = new IndexSreachListViewAdapter(IndexBussinesSearch.this, indexSreachResults.getStores(), R.layout.activity_index_sreach_listview);
 	        			index_sreach_listview.setAdapter(indexSreachListViewAdapter);
 	        			sreach_store_num.setText("商家数("+indexSreachResults.getStores().size()+")");
@@ -149,6 +149,9 @@ public class IndexBussinesSearch extends Activity implements View.OnClickListene
 	        			index_sreach_load_no_data.setVisibility(View.GONE);
 	        			index_sreach_loading.setVisibility(View.GONE);
 	        			index_sreach_load_server_error.setVisibility(View.GONE);
+        			}else{
+	        			index_sreach_load_no_data.setVisibility(View.VISIBLE);
+	        			index_sreach_loading.setVisibility(View.GONE);
         			}
 				}else{
         			index_sreach_load_no_data.setVisibility(View.VISIBLE);

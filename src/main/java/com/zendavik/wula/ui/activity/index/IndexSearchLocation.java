@@ -69,7 +69,7 @@ public class IndexSearchLocation extends Activity implements View.OnClickListene
     private RelativeLayout process_img;
     /**
      * Stays null until the first map movement finishes. The back and choose buttons both read its
-     * coordinates.
+     * coordinates, and leave the kept location as it was while it is null.
      */
     private LatLng latLng3;
     boolean isTouch = false;
@@ -302,7 +302,7 @@ public class IndexSearchLocation extends Activity implements View.OnClickListene
 	    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 	    	// A non-empty address is stored in AppContext and kept for the broadcast. Otherwise
 	    	// only a toast is shown, and the previous address stays.
-	    	if(!result.getAddress().equals("") && result.getAddress()!=null){
+	    	if(result.getAddress()!=null && !result.getAddress().equals("")){
 	    		appContext.setChooseLocation(result.getAddress());
 	    		backAddress = result.getAddress();
 	    		if(!result.getAddress().equals("")){
@@ -324,14 +324,18 @@ public class IndexSearchLocation extends Activity implements View.OnClickListene
 			// Leaving with back reports the current centre too, the same as choose.
 			intent = new Intent(action);
 			intent.putExtra("address", backAddress);
-			appContext.setLocLongitude(latLng3.longitude);
-			appContext.setLocLatiude(latLng3.latitude);
+			if(latLng3!=null){
+				appContext.setLocLongitude(latLng3.longitude);
+				appContext.setLocLatiude(latLng3.latitude);
+			}
 			sendBroadcast(intent);
 			finish();
 			break;
 		case R.id.location_choose:
-    		appContext.setLocLongitude(latLng3.longitude);
-    		appContext.setLocLatiude(latLng3.latitude);
+			if(latLng3!=null){
+	    		appContext.setLocLongitude(latLng3.longitude);
+	    		appContext.setLocLatiude(latLng3.latitude);
+			}
     		intent = new Intent(action);
 			intent.putExtra("address", backAddress);
 			sendBroadcast(intent);
@@ -358,10 +362,11 @@ public class IndexSearchLocation extends Activity implements View.OnClickListene
 			}
 			break;
 		case R.id.btn_refresh:
-			// Shows the progress overlay, restarts location, and makes the next fix recenter the
-			// map.
+			// Shows the progress overlay, stops the current location client and starts a new one,
+			// and makes the next fix recenter the map.
 			isRefresh = true;
 			process_img.setVisibility(View.VISIBLE);
+			mLocClient.stop();
 			initBaiMap();
 			break;
 		}
