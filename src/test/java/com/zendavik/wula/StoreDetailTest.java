@@ -233,12 +233,17 @@ public class StoreDetailTest extends AppTest {
 	}
 
 	@Test
-	public void d6OrderedDishesAreSubmitted() {
+	public void d6OrderedDishesAreSubmitted() throws Exception {
 		FrameActivity frame = launch();
 		login(frame, "13800000001", "123456");
 		BussinesDetailOrderGoodsActivity confirm = confirm(promotion(frame));
 		assertEquals(Arrays.asList("黔味酸汤鱼", "可开发票", "酸汤鱼", "¥68.00", "2", "¥136.0", "凉拌折耳根", "¥12.00", "1",
 				"¥12.0", "148.0"), texts(confirm.findViewById(R.id.order_goods_storename).getRootView()).subList(1, 12));
+		answerAll(502);
+		click(confirm, R.id.order_submit_btn);
+		waitUntil(() -> "订单提交失败,请重试!".equals(toast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		answerNormally();
 		MineCheckOutTableActivity checkout = submit(confirm);
 		BatchPayment b = (BatchPayment) checkout.getIntent().getSerializableExtra("batchPayment");
 		assertEquals("8", b.getBpId());
@@ -369,6 +374,7 @@ public class StoreDetailTest extends AppTest {
 
 	@Test
 	public void totals() {
+		server.data().getAsJsonArray("goodsreal").get(3).getAsJsonObject().addProperty("grPrice", "9.79");
 		BussinessMsgActivity detail = promotion(launch());
 		click(detail, R.id.detail_msg_order_botton);
 		ListView classes = (ListView) detail.findViewById(R.id.detail_order_goods_list_view_1);
@@ -388,9 +394,9 @@ public class StoreDetailTest extends AppTest {
 		assertEquals("1", count(detail, "酸汤鱼"));
 		click(detail, R.id.detail_order_buy_btn);
 		BussinesDetailOrderGoodsActivity confirm = next(BussinesDetailOrderGoodsActivity.class);
-		assertEquals(Arrays.asList("酸汤鱼", "¥68.00", "1", "¥68.0", "凉拌木耳", "¥15.00", "3", "¥45.0"),
+		assertEquals(Arrays.asList("酸汤鱼", "¥68.00", "1", "¥68.0", "凉拌木耳", "¥9.79", "3", "¥29.37"),
 				texts(confirm.findViewById(R.id.order_goods_listview)));
-		assertEquals("113.0", text(confirm, R.id.order_goods_all_price));
+		assertEquals("97.37", text(confirm, R.id.order_goods_all_price));
 
 		click(detail, R.id.dishes_order_close);
 		click(detail, R.id.detail_msg_order_botton);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zendavik.wula.model.bussines.detail.GoodsReal;
 import com.zendavik.wula.ui.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -68,8 +69,8 @@ public class OrderGoodsConfirmAdapter extends BaseAdapter {
 		// multiplication.
 		double ordernum = Integer.valueOf(list.get(position).getOrderNum()).intValue();
 		double graprice = Double.valueOf(list.get(position).getGrPrice()).doubleValue();
-		// The total is unit price × count with no rounding. For example, 12.5 × 2 gives "25.0".
-		String total = String.valueOf(graprice*ordernum);
+		// The total is unit price × count in decimal. For example, 12.5 × 2 gives "25.0" and 19.9 × 3 gives "59.7".
+		String total = String.valueOf(BigDecimal.valueOf(graprice).multiply(BigDecimal.valueOf(ordernum)).doubleValue());
 		holder.order_goods_price.setText(context.getResources().getString(R.string.common_money)+total);
 		holder.order_goods_nums.setText(list.get(position).getOrderNum());
 		holder.order_goods_name.setText(list.get(position).getGrName());

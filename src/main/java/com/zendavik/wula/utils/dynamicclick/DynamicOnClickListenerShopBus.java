@@ -64,7 +64,6 @@ public class DynamicOnClickListenerShopBus implements View.OnClickListener {
 				appContext.getPayNums().put(String.valueOf(goodsReal.getGrId()), 
 						String.valueOf(Integer.valueOf(appContext.getPayNums().get(String.valueOf(goodsReal.getGrId())))-1));
 				appContext.addOrderTotalPrice(goodsReal.getGrPrice(), this.flag);
-				appContext.getGoodsReals().remove(goodsReal);
 				if (Integer.valueOf(appContext.getPayNums().get(String.valueOf(goodsReal.getGrId()))) == 1) {
 					buy_bus_sub.setBackgroundResource(R.drawable.shop_sub_border);
 				}

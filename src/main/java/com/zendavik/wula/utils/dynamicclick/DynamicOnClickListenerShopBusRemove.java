@@ -55,7 +55,7 @@ public class DynamicOnClickListenerShopBusRemove implements View.OnClickListener
 					for (int i = 0; i < appContext.getGoodsReals().size(); i++) {
 						if (appContext.getGoodsReals().get(i).getGrId().equals(goodsReal.getGrId())) {
 							appContext.add(appContext.getGoodsReals().get(i).getGrPrice(),false);
-							appContext.getGoodsReals().remove(i);
+							appContext.getGoodsReals().remove(i--);
 						}
 					}
 					buy_bus_all_price.setText(context.getResources().getString(R.string.shop_bus_s_allprice) + appContext.getResult()	+ "元");

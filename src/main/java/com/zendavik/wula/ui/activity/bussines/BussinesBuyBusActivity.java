@@ -32,6 +32,7 @@ import com.zendavik.wula.utils.dynamicclick.DynamicOnClickListenerPkg;
 import com.zendavik.wula.utils.dynamicclick.DynamicOnClickListenerShopBus;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -177,6 +178,7 @@ public class BussinesBuyBusActivity extends Activity implements View.OnClickList
 			buy_bus_price.setText(getResources().getString(R.string.index_s_money) + pkg.getPackagePrice() + "元");
 			buy_bus_num.setText(appContext.getPkgNum());
 			appContext.setRecommResult(pkg.getPackagePrice());
+			appContext.setOrderTotalPrice(pkg.getPackagePrice());
 
 			buy_bus_add.setOnClickListener(new DynamicOnClickListenerPkg(
 					this,
@@ -296,8 +298,7 @@ public class BussinesBuyBusActivity extends Activity implements View.OnClickList
 			break;
 		case R.id.shop_bus_s_go_pay:
 			//判断系统用户是登录还是访客
-			if(appContext.getUser_2()!=null){
-			  if(JudgeUserLogin.isUserLogin(appContext.getUser_2())){			
+			if(JudgeUserLogin.isUserLogin(appContext.getUser_2())){
 				  
 				    if (appContext.getGoodsReals() != null
 				    		&& appContext.getGoodsReals().size() > 0) {
@@ -306,7 +307,6 @@ public class BussinesBuyBusActivity extends Activity implements View.OnClickList
 				    if(pkg!=null){
 					  submitOrder(new ArrayList<GoodsReal>(), pkg, appContext.getUser_2());
 				   }	
-			  }
 		    }else{
 			  intent = new Intent(BussinesBuyBusActivity.this,MineLoginInActivity.class);
 			  startActivity(intent);
@@ -375,12 +375,11 @@ public class BussinesBuyBusActivity extends Activity implements View.OnClickList
 							Toast.LENGTH_SHORT).show();
 					break;
 				case 500:
+				default:
 					progressDialog.cancel();
 					Toast.makeText(BussinesBuyBusActivity.this,
 							"订单提交失败,请重试!",
 							Toast.LENGTH_SHORT).show();
-					break;
-				default:
 					break;
 				}
 			}
@@ -470,7 +469,7 @@ public class BussinesBuyBusActivity extends Activity implements View.OnClickList
 										.getPayNums().get(
 												String.valueOf(goodsReal
 														.getGrId())));
-								String subPrice = String.valueOf(price * num);
+								String subPrice = String.valueOf(BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(num)));
 								appContext.addOrderTotalPrice(subPrice, false);
 								// 从buy_nums中删除
 								appContext.getPayNums().remove(

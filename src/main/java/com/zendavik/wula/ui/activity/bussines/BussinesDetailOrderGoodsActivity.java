@@ -352,10 +352,9 @@ public class BussinesDetailOrderGoodsActivity extends Activity implements
 				.getOrderMsgMap().entrySet().iterator();
 		while (iterator.hasNext()) {
 			Map.Entry<String, GoodsReal> entry = iterator.next();
-			addOrderTotalPrice(String.valueOf(Integer.valueOf(
-					entry.getValue().getOrderNum()).intValue()
-					* Double.valueOf(entry.getValue().getGrPrice())
-							.doubleValue()));
+			addOrderTotalPrice(String.valueOf(new BigDecimal(entry.getValue()
+					.getGrPrice()).multiply(new BigDecimal(entry.getValue()
+					.getOrderNum()))));
 		}
 		order_goods_all_price.setText(orderTotalPrice);
 		confirmAdapter = new OrderGoodsConfirmAdapter(BussinesDetailOrderGoodsActivity.this, appContext.getOrderMsgMap(), R.layout.activity_bussines_detail_order_goods_confim_listview);
@@ -464,11 +463,11 @@ public class BussinesDetailOrderGoodsActivity extends Activity implements
 			saleHandler.sendMessage(timeMsg);
 			break;
 		case R.id.order_submit_btn:
-			if (appContext.getUser_2() == null) {
+			if (!JudgeUserLogin.isUserLogin(appContext.getUser_2())) {
 				intent = new Intent(getApplicationContext(),
 						MineLoginInActivity.class);
 				startActivity(intent);
-			} else if (JudgeUserLogin.isUserLogin(appContext.getUser_2())) {
+			} else {
 				List<GoodsReal> goodsReals = new ArrayList<GoodsReal>();
 				Map<String, GoodsReal> map = appContext.getOrderMsgMap();
 				Iterator<Map.Entry<String, GoodsReal>> iterator = map.entrySet()
@@ -565,6 +564,7 @@ public class BussinesDetailOrderGoodsActivity extends Activity implements
 							Toast.LENGTH_SHORT).show();
 					break;
 				case 500:
+				default:
 					progressDialog.dismiss();
 					Toast.makeText(getApplicationContext(), "订单提交失败,请重试!",
 							Toast.LENGTH_SHORT).show();

@@ -51,7 +51,7 @@ public class BussinesPkgDetailBuyActivity extends Activity implements View.OnCli
 	private TextView dynamic_pkg_name;//动态加入套餐项目名称
 	
 	/**
-	 * Created only in the request's onStart. onSuccess and the handled onFailure codes cancel it.
+	 * Created only in the request's onStart. onSuccess and onFailure cancel it.
 	 */
 	private ProgressDialog progressDialog = null;//提交订单旋转状态进度条
 	private AppContext appContext;
@@ -169,14 +169,11 @@ public class BussinesPkgDetailBuyActivity extends Activity implements View.OnCli
 			
 		case R.id.pkg_now_buy_botton://立即购买
 			
-			// With no stored user, the tap goes to login. A stored user must also pass isUserLogin
-			// before the order is posted.
-			if (appContext.getUser_2()!=null) {
-				if (JudgeUserLogin.isUserLogin(appContext.getUser_2())) {
-					//判空
-					if (JudgeUtil.isNoEmpty(pkg)) {
-						submitPkgOrder(pkg, appContext.getUser_2());
-					}
+			// A user who has not logged in (no stored user, or one without a member id) goes to login.
+			if (JudgeUserLogin.isUserLogin(appContext.getUser_2())) {
+				//判空
+				if (JudgeUtil.isNoEmpty(pkg)) {
+					submitPkgOrder(pkg, appContext.getUser_2());
 				}
 			}else{
 				intent = new Intent(getApplicationContext(),MineLoginInActivity.class);
@@ -218,8 +215,7 @@ public class BussinesPkgDetailBuyActivity extends Activity implements View.OnCli
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				
-				// Only error numbers 0, 404 and 500 are handled here, and 0 is reported as a
-				// network failure.
+				// 0 is reported as a network failure, any other error number as a failed order.
 				switch (errorNo) {
 				case 0:
 					progressDialog.cancel();
@@ -230,6 +226,7 @@ public class BussinesPkgDetailBuyActivity extends Activity implements View.OnCli
 					Toast.makeText(getApplicationContext(), "订单提交失败,请重试!", Toast.LENGTH_SHORT).show();
 					break;
 				case 500:
+				default:
 					progressDialog.cancel();
 					Toast.makeText(getApplicationContext(), "订单提交失败,请重试!", Toast.LENGTH_SHORT).show();
 					break;
