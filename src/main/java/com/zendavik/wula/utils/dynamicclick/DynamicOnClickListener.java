@@ -9,6 +9,8 @@ import com.zendavik.wula.model.bussines.detail.GoodsReal;
 import com.zendavik.wula.task.AppContext;
 import com.zendavik.wula.ui.R;
 
+import java.math.BigDecimal;
+
 /**
  * Toggles one dish in or out of the shared order. The GoodsReal's own flag records whether it is
  * selected, so every view of that dish must share this same object.
@@ -57,7 +59,7 @@ public class DynamicOnClickListener implements View.OnClickListener {
 				if (appContext.getPayNums().size() > 0) {
 					if (appContext.getPayNums().get(String.valueOf(this.goodsReal.getGrId())) != null) {
 						Integer num = Integer.valueOf(appContext.getPayNums().get(String.valueOf(this.goodsReal.getGrId())));
-						String subPrice = String.valueOf(price*num);
+						String subPrice = String.valueOf(BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(num)));
 						// isFlag() is still true at this point, so false is passed.
 						appContext.addOrderTotalPrice(subPrice, goodsReal.isFlag() ? false : true);
 						appContext.getPayNums().remove(String.valueOf(this.goodsReal.getGrId()));
