@@ -47,6 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -196,7 +197,7 @@ public class MineTest extends AppTest {
 	}
 
 	@Test
-	public void accountEditsNicknamePasswordsAndRecoversPayPassword() {
+	public void accountEditsNicknamePasswordsAndRecoversPayPassword() throws Exception {
 		MineActivity mine = login(launch(), MOBILE, "123456");
 		MineAccountActivity account = account(mine);
 		assertEquals("呜啦(修改昵称)", text(account, R.id.textview_amendusername));
@@ -240,6 +241,11 @@ public class MineTest extends AppTest {
 		type(find, R.id.pay_pwd_validate_code, server.smsCode(MOBILE));
 		type(find, R.id.new_pay_pwd_1, "222222");
 		type(find, R.id.new_pay_pwd_2, "222222");
+		answerAll(502);
+		click(find, R.id.confirm_btn);
+		waitUntil(() -> "设置支付密码失败...".equals(toast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		answerNormally();
 		click(find, R.id.confirm_btn);
 		waitUntil(find::isFinishing);
 		assertEquals("222222", field(MOBILE, "payPassword"));
@@ -336,6 +342,28 @@ public class MineTest extends AppTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Store store = (Store) started(BussinessMsgActivity.class).getSerializableExtra("stroeDay");
 		assertEquals("5", store.getStoreScore());
+	}
+
+	@Test
+	public void failedListsShowTheServerErrorPanel() throws Exception {
+		MineActivity mine = login(launch(), MOBILE, "123456");
+		mine.getSharedPreferences("switch", Context.MODE_PRIVATE).edit().putString("noticeSwitch", "isOn").commit();
+		answerAll(502);
+		click(mine, R.id.mine_collect_linearlayout);
+		MineCollectActivity collect = next(MineCollectActivity.class);
+		waitUntil(() -> shown(collect, R.id.collect_load_server_error));
+		assertFalse(shown(collect, R.id.collect_loading));
+		click(mine, R.id.id_mine_day_recom);
+		MineDayRecommendActivity day = next(MineDayRecommendActivity.class);
+		waitUntil(() -> shown(day, R.id.day_load_server_error));
+		assertFalse(shown(day, R.id.day_loading));
+	}
+
+	@Test
+	public void minePageLetsGoOfItsReceiversWhenDestroyed() {
+		Robolectric.buildActivity(FrameActivity.class).setup().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent("com.zendavik.wula.ui.activity.mineactivity")).isEmpty());
 	}
 
 	@Test

@@ -420,17 +420,26 @@ public class StoreDetailTest extends AppTest {
 	}
 
 	@Test
-	public void noPayPasswordIsSetFirst() {
+	public void noPayPasswordIsSetFirst() throws Exception {
 		FrameActivity frame = launch();
 		login(frame, "13800000002", "123456");
 		pkgCheckout(frame);
 		assertEquals("请先设置支付密码", toast());
 		MineSetPayPwdActivity set = next(MineSetPayPwdActivity.class);
 		((EditText) set.findViewById(R.id.set_edittext_phone)).setText("13800000002");
+		answerAll(500);
+		String faulty = System.getProperty("http.proxyPort");
+		click(set, R.id.gain_check_code_btn);
+		waitUntil(() -> "获取验证码失败...".equals(toast()));
+		answerNormally();
 		click(set, R.id.gain_check_code_btn);
 		waitUntil(() -> server.smsCode("13800000002") != null);
 		((EditText) set.findViewById(R.id.set_edittext_noke)).setText(server.smsCode("13800000002"));
 		((EditText) set.findViewById(R.id.set_edittext_paypwd)).setText("112233");
+		System.setProperty("http.proxyPort", faulty);
+		click(set, R.id.button_confirm);
+		waitUntil(() -> "设置支付密码失败...".equals(toast()));
+		answerNormally();
 		click(set, R.id.button_confirm);
 		waitUntil(set::isFinishing);
 	}

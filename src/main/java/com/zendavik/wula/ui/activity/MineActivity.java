@@ -95,6 +95,18 @@ public class MineActivity extends UmengActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(broadcastReceiver);
+		unregisterReceiver(collectNumReceiver);
+		unregisterReceiver(payWaitNumReceiver);
+		unregisterReceiver(payedNumReceiver);
+		unregisterReceiver(finshedNumReceiver);
+		unregisterReceiver(refundNumReceiver);
+		unregisterReceiver(usernameReceiver);
+	}
+
 	/*
 	 * 初始化页面控件
 	 */

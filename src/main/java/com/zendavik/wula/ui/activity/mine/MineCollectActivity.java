@@ -109,7 +109,7 @@ public class MineCollectActivity extends Activity implements View.OnClickListene
                     case 404:
                         Toast.makeText(MineCollectActivity.this, "请求路径错误...", 0)
                                 .show();
-                        break;
+                    default:
                     case 500:
                         collect_load_server_error.setVisibility(View.VISIBLE);
                         collect_load_no_data.setVisibility(View.GONE);

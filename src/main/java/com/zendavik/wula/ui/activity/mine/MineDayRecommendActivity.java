@@ -90,7 +90,7 @@ public class MineDayRecommendActivity extends Activity implements View.OnClickLi
                         break;
                     case 404:
                         Toast.makeText(MineDayRecommendActivity.this, "请求路径错误...", 0).show();
-                        break;
+                    default:
                     case 500:
                         day_load_server_error.setVisibility(View.VISIBLE);
                         day_load_no_data.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class MineDayRecommendActivity extends Activity implements View.OnClickLi
                         day_recommend_listview.setAdapter(collectListViewAdapter);
                     }
                     day_loading.setVisibility(View.GONE);
-                    day_load_no_data.setVisibility(View.GONE);
+                    day_load_no_data.setVisibility(collectListViewAdapter == null ? View.VISIBLE : View.GONE);
                     day_load_server_error.setVisibility(View.GONE);
                     day_load_no_net.setVisibility(View.GONE);
                 }

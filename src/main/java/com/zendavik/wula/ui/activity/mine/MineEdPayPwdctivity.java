@@ -89,6 +89,7 @@ public class MineEdPayPwdctivity extends Activity implements View.OnClickListene
                                     Toast.makeText(MineEdPayPwdctivity.this, "修改失败...", Toast.LENGTH_SHORT).show();
                                     break;
                                 case 500:
+                                default:
                                     dialog.cancel();
                                     Toast.makeText(MineEdPayPwdctivity.this, "修改失败...", Toast.LENGTH_SHORT).show();
                                     break;

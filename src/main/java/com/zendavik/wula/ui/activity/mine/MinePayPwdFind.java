@@ -97,6 +97,8 @@ public class MinePayPwdFind extends Activity implements OnClickListener{
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				dialog.dismiss();
+				Toast.makeText(MinePayPwdFind.this, errorNo == 0 ? "网路异常连接失败，请检查网络..." : "设置支付密码失败...", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

@@ -99,6 +99,7 @@ public class MineSetPayPwdActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				Toast.makeText(MineSetPayPwdActivity.this, errorNo == 0 ? "网路异常连接失败，请检查网络..." : "设置支付密码失败...", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
