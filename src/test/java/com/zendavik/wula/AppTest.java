@@ -71,6 +71,9 @@ public abstract class AppTest {
 
 	/** From now on every request the app makes gets this HTTP status back, as from a gateway or server fault. */
 	protected void answerAll(int status) throws IOException {
+		if (faulty != null) {
+			faulty.stop(0);
+		}
 		faulty = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		faulty.createContext("/", ex -> {
 			ex.sendResponseHeaders(status, -1);

@@ -428,7 +428,6 @@ public class StoreDetailTest extends AppTest {
 		MineSetPayPwdActivity set = next(MineSetPayPwdActivity.class);
 		((EditText) set.findViewById(R.id.set_edittext_phone)).setText("13800000002");
 		answerAll(500);
-		String faulty = System.getProperty("http.proxyPort");
 		click(set, R.id.gain_check_code_btn);
 		waitUntil(() -> "获取验证码失败...".equals(toast()));
 		answerNormally();
@@ -436,7 +435,7 @@ public class StoreDetailTest extends AppTest {
 		waitUntil(() -> server.smsCode("13800000002") != null);
 		((EditText) set.findViewById(R.id.set_edittext_noke)).setText(server.smsCode("13800000002"));
 		((EditText) set.findViewById(R.id.set_edittext_paypwd)).setText("112233");
-		System.setProperty("http.proxyPort", faulty);
+		answerAll(500);
 		click(set, R.id.button_confirm);
 		waitUntil(() -> "设置支付密码失败...".equals(toast()));
 		answerNormally();
