@@ -44,6 +44,8 @@ import com.zendavik.wula.utils.DateUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -246,8 +248,13 @@ public class OrdersTest extends AppTest {
 		((EditText) eval.findViewById(R.id.eval_content)).setText("酸汤够味");
 		photo(eval);
 		assertTrue(shown(eval, R.id.del_img_1));
+		answerAll(502);
 		click(eval, R.id.order_eval_finish);
-		assertTrue(eval.isFinishing());
+		waitUntil(() -> "评价失败!".equals(toast()));
+		assertFalse(eval.isFinishing());
+		answerNormally();
+		click(eval, R.id.order_eval_finish);
+		waitUntil(eval::isFinishing);
 		waitUntil(() -> row("comments", "bpId", "4") != null && !row("comments", "bpId", "4").get("photo").getAsString().isEmpty());
 		JsonObject c = row("comments", "bpId", "4");
 		assertEquals("酸汤够味", c.get("comment").getAsString());
@@ -287,17 +294,25 @@ public class OrdersTest extends AppTest {
 	}
 
 	@Test
-	public void partialDeleteTotalsAndSelections() {
+	public void partialDeleteTotalsAndSelections() throws Exception {
 		MinePayWaitActivity wait = waiting(mine());
 		View pkg = row(wait, R.id.pay_wait_linearlayout, 0);
 		View goods = row(wait, R.id.pay_wait_linearlayout, 1);
 		tap(item(goods, R.id.pay_wait_child_linearlayout, 1).findViewById(R.id.child_pay_wait_check));
+		answerAll(502);
+		tap(goods.findViewById(R.id.pay_wait_delete));
+		waitUntil(() -> "删除失败!".equals(toast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		answerNormally();
 		tap(goods.findViewById(R.id.pay_wait_delete));
 		waitUntil(() -> text(goods, R.id.child_pay_totalPrice).equals("68.0"));
 		assertNull(row("orders", "groId", "2"));
 		assertNotNull(row("orders", "groId", "1"));
 
 		tap(pkg.findViewById(R.id.pay_wait_delete));
+		assertEquals("请选择删除项...", toast());
+		ShadowToast.reset();
+		tap(goods.findViewById(R.id.pay_wait_delete));
 		assertEquals("请选择删除项...", toast());
 
 		tap(item(goods, R.id.pay_wait_child_linearlayout, 0).findViewById(R.id.child_pay_wait_check));
@@ -318,6 +333,8 @@ public class OrdersTest extends AppTest {
 		assertEquals(1, rows(refunding, R.id.refund_linearlayout));
 		assertEquals("202501021000000007", text(row(refunding, R.id.refund_linearlayout, 0), R.id.parent_order_num));
 		assertEquals("退款中", text(row(refunding, R.id.refund_linearlayout, 0), R.id.refund_examine));
+		assertEquals("资深发型师", text(item(row(refunding, R.id.refund_linearlayout, 0), R.id.refund_child_linearlayout, 0),
+				R.id.refund_child_grIntro));
 		assertEquals(1, rows(refunded, R.id.refund_linearlayout));
 		View done = row(refunded, R.id.refund_linearlayout, 0);
 		assertEquals("202412201400000006", text(done, R.id.parent_order_num));
@@ -354,5 +371,45 @@ public class OrdersTest extends AppTest {
 		assertEquals("", c.get("photo").getAsString());
 		returnResult(eval, finsh, 21);
 		assertTrue(finsh.isFinishing());
+	}
+
+	@Test
+	public void deleteInTheTwelfthOrder() {
+		for (int k = 100; k < 110; k++) {
+			JsonObject b = row("batches", "bpId", "1").deepCopy();
+			JsonObject o = row("orders", "groId", "2").deepCopy();
+			b.addProperty("bpId", k);
+			o.addProperty("bpId", k);
+			o.addProperty("groId", k);
+			server.data().getAsJsonArray("batches").add(b);
+			server.data().getAsJsonArray("orders").add(o);
+		}
+		click(mine(), R.id.mine_pay_linearlayout);
+		MinePayWaitActivity wait = next(MinePayWaitActivity.class);
+		waitUntil(() -> rows(wait, R.id.pay_wait_linearlayout) == 12);
+		View goods = row(wait, R.id.pay_wait_linearlayout, 11);
+		tap(item(row(wait, R.id.pay_wait_linearlayout, 1), R.id.pay_wait_child_linearlayout, 0).findViewById(R.id.child_pay_wait_check));
+		tap(item(goods, R.id.pay_wait_child_linearlayout, 1).findViewById(R.id.child_pay_wait_check));
+		tap(goods.findViewById(R.id.pay_wait_delete));
+		waitUntil(() -> row("orders", "groId", "2") == null);
+		assertNotNull(row("orders", "groId", "1"));
+		assertNotNull(row("orders", "groId", "108"));
+	}
+
+	@Test
+	public void failedListsReloadOnTap() throws Exception {
+		MineActivity mine = mine();
+		answerAll(500);
+		click(mine, R.id.mine_pay_linearlayout);
+		MinePayWaitActivity wait = next(MinePayWaitActivity.class);
+		waitUntil(() -> shown(wait, R.id.pay_wait_load_server_error));
+		click(mine, R.id.id_mine_alerady_pay);
+		MinePayedActivity payed = next(MinePayedActivity.class);
+		waitUntil(() -> shown(payed, R.id.payed_load_server_error));
+		answerNormally();
+		click(wait, R.id.pay_wait_load_server_error);
+		waitUntil(() -> rows(wait, R.id.pay_wait_linearlayout) == 2);
+		click(payed, R.id.payed_load_server_error);
+		waitUntil(() -> rows(payed, R.id.payed_linearlayout) == 1);
 	}
 }

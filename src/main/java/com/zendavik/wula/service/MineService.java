@@ -130,7 +130,7 @@ public class MineService {
 					goodsRealOrder.setPaymentCode(jsonObjectgoodsRealOrder.getString("paymentCode")); 
 					goodsRealOrder.setClassId(jsonObjectgoodsRealOrder.getString("classId")); 
 					goodsRealOrder.setExtractCode(jsonObjectgoodsRealOrder.getString("extractCode")); 
-					goodsRealOrder.setCommentState(jsonObjectgoodsRealOrder.getString("complainState")); 
+					goodsRealOrder.setComplainState(jsonObjectgoodsRealOrder.getString("complainState")); 
 					goodsRealOrder.setAddrId(jsonObjectgoodsRealOrder.getString("addrId")); 
 					goodsRealOrder.setQid(jsonObjectgoodsRealOrder.getString("qid")); 
 					goodsRealOrder.setPic(jsonObjectgoodsRealOrder.getString("pic")); 
@@ -339,7 +339,7 @@ public class MineService {
 					goodsRealOrder.setPaymentCode(jsonObjectgoodsRealOrder.getString("paymentCode")); 
 					goodsRealOrder.setClassId(jsonObjectgoodsRealOrder.getString("classId")); 
 					goodsRealOrder.setExtractCode(jsonObjectgoodsRealOrder.getString("extractCode")); 
-					goodsRealOrder.setCommentState(jsonObjectgoodsRealOrder.getString("complainState")); 
+					goodsRealOrder.setComplainState(jsonObjectgoodsRealOrder.getString("complainState")); 
 					goodsRealOrder.setAddrId(jsonObjectgoodsRealOrder.getString("addrId")); 
 					goodsRealOrder.setQid(jsonObjectgoodsRealOrder.getString("qid")); 
 					goodsRealOrder.setPic(jsonObjectgoodsRealOrder.getString("pic")); 

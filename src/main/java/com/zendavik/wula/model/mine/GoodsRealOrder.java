@@ -37,6 +37,7 @@ public class GoodsRealOrder implements Serializable {
 	private String paymentCode;
 	private String classId;
 	private String extractCode;
+	private String complainState;
 	private String addrId;
 	private String qid;
 	private String pic;
@@ -141,6 +142,9 @@ public class GoodsRealOrder implements Serializable {
 	}
 	public void setExtractCode(String extractCode) {
 		this.extractCode = extractCode;
+	}
+	public void setComplainState(String complainState) {
+		this.complainState = complainState;
 	}
 	public void setAddrId(String addrId) {
 		this.addrId = addrId;

@@ -401,6 +401,7 @@ public class MineOrderDetail extends Activity implements View.OnClickListener {
 			}
 
 			break;
+		case R.id.detail_order_ticket:
 		case R.id.detail_order_ticket_rel:// 去密码券
 			// 支付的时候要去详情
 			if (JudgeUtil.isNoEmpty(batchPayment)

@@ -160,6 +160,8 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 	 * This collects file paths from the camera and album results, in the order they were chosen.
 	 */
 	private ArrayList<String> arrayList = new ArrayList<String>();
+	/**已上传成功的图片数*/
+	private int uploadCount;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -582,10 +584,29 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 						Toast.makeText(getApplicationContext(), "请进行评分!", Toast.LENGTH_SHORT).show(); 
 					}
 					break;
+				/**图片上传完毕*/
+				case UPLOAD_FILE_DONE:
+					// One reply per photo. The rating is done once every photo is in; a failed one
+					// keeps the screen open, so that it can be submitted again.
+					String result = "";
+					try {
+						result = new JSONObject(msg.obj.toString()).getString("result");
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					if(!result.equals("true")){
+						progressDialog.dismiss();
+						Toast.makeText(getApplicationContext(), "评价失败!", Toast.LENGTH_SHORT).show();
+					}else if(++uploadCount == arrayList.size()){
+						handler.sendEmptyMessage(UPLOAD_FINISH_PROCESS);
+						progressDialog.dismiss();
+						setResult(21);
+						finish();
+					}
+					break;
 				/**评论完成*/
 				case UPLOAD_FINISH_PROCESS:
-					// This message is sent from the upload loop once every path has been handed
-					// over.
+					// This message is sent once the server has taken every photo.
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.order_evalation_success), Toast.LENGTH_SHORT).show();
 					break;
 					
@@ -623,21 +644,12 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			if(JudgeUtil.isNoEmpty(arrayList) && arrayList.size()>0){
 				// This request goes to a different endpoint from the text-only submission below.
 				RequestURL = "http://www.shop.example:10086/o2oapi//comment/saveimg";
-				int count = 0;
+				uploadCount = 0;
 				for(int i =0;i<arrayList.size() ;i++){
 					// Each collected path becomes its own upload request, and every request
-					// carries the same score and comment fields.
+					// carries the same score and comment fields. Each reply comes back through
+					// onUploadDone.
 					uploadUtil.uploadFile( arrayList.get(i),fileKey, RequestURL,params);
-					count++;
-					// count equals the list size only after the last path has been handed to
-					// uploadFile. The success message, dialog dismissal and finish therefore
-					// happen once, after the loop has passed every file over.
-					if( count == arrayList.size()){
-						handler.sendEmptyMessage(UPLOAD_FINISH_PROCESS);
-						progressDialog.dismiss();
-						setResult(21);
-						finish();
-					}
 				}
 			}else{
 				// 评价提交
@@ -694,6 +706,9 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 	@Override
 	public void onUploadDone(int responseCode, String message) {
 		Message msg = Message.obtain();
+		msg.what = UPLOAD_FILE_DONE;
+		msg.obj = message;
+		handler.sendMessage(msg);
 	}
 
 	@Override

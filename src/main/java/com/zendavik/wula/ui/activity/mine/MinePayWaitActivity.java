@@ -132,7 +132,9 @@ public class MinePayWaitActivity extends Activity implements
 		pay_wait_loading = (LinearLayout) findViewById(R.id.pay_wait_loading);
 		// 加载错误布局
 		pay_wait_load_server_error = (LinearLayout) findViewById(R.id.pay_wait_load_server_error);
+		pay_wait_load_server_error.setOnClickListener(this);
 		pay_wait_load_no_net = (LinearLayout) findViewById(R.id.pay_wait_load_no_net);
+		pay_wait_load_no_net.setOnClickListener(this);
 		pay_wait_no_data = (LinearLayout) findViewById(R.id.pay_wait_no_data);
 		pay_wait_no_data.setOnClickListener(this);
 		pay_wait_parse_data_error = (LinearLayout) findViewById(R.id.pay_wait_parse_data_error);
@@ -280,7 +282,7 @@ public class MinePayWaitActivity extends Activity implements
 							pay_wait_child_linearlayout
 									.addView(dynamic_child_linearlayout);
 							dynamic_child_linearlayout
-							.setTag(mpws.get(i).getGoodsRealOrder().get(j).getGroId().toString() + i);
+							.setTag(mpws.get(i).getGoodsRealOrder().get(j).getGroId().toString() + "_" + i);
 
 							// 子订单布局ID
 							child_order_relativelayout = (RelativeLayout) dynamic_child_linearlayout
@@ -437,13 +439,14 @@ public class MinePayWaitActivity extends Activity implements
 		AjaxParams params = new AjaxParams();
 		
 		params.put("bpId", bpId);
+		reductionPrice = "0.0";
 		
 		if ((JudgeUtil.isNoEmpty(arrtag)) && (arrtag.size() > 0) && flag) {
 			
 			String groId = "";
 			
 			for (int i = 0; i < arrtag.size(); i++) {
-				groId+=arrtag.get(i).substring(0, arrtag.get(i).length()-1)+",";
+				groId+=arrtag.get(i).substring(0, arrtag.get(i).lastIndexOf("_"))+",";
 			}
 			
 			params.put("groId", groId.substring(0, groId.length() - 1));
@@ -472,6 +475,7 @@ public class MinePayWaitActivity extends Activity implements
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						progressDialog.dismiss();
 						Toast.makeText(getApplicationContext(), "删除失败!", Toast.LENGTH_SHORT)
 								.show();
 					}
@@ -497,12 +501,14 @@ public class MinePayWaitActivity extends Activity implements
 							JSONObject object = new JSONObject(t.toString());
 							if (object.get("result").equals("true")) {
 								if (flag) {
+									mpws.getGoodsRealOrder().removeAll(goodsRealOrders);
 									for (int j = 0; j < arrtag.size(); j++) {
 
 										dynamic_child_linearlayout = pay_wait_child_linearlayout
 												.findViewWithTag(arrtag.get(j));
 										if (JudgeUtil
 												.isNoEmpty(dynamic_child_linearlayout)) {
+											((CheckBox) dynamic_child_linearlayout.findViewById(R.id.child_pay_wait_check)).setChecked(false);
 											pay_wait_child_linearlayout
 													.removeView(dynamic_child_linearlayout);
 										}
@@ -519,6 +525,9 @@ public class MinePayWaitActivity extends Activity implements
 									progressDialog.dismiss();
 								}else
 								{
+									for (int j = 0; j < pay_wait_child_linearlayout.getChildCount(); j++) {
+										((CheckBox) pay_wait_child_linearlayout.getChildAt(j).findViewById(R.id.child_pay_wait_check)).setChecked(false);
+									}
 									// 父容器
 									pay_wait_linearlayout
 											.removeView(dynamic_parent_linearlayout);
@@ -625,17 +634,13 @@ public class MinePayWaitActivity extends Activity implements
 					String parentString = pay_wait_delete.getTag().toString();
 					arrtag = null;
 					String parentTagId = parentString
-							.substring(
-									parentString.length() - 1,
-									parentString.length());
+							.substring("del".length());
 					
 					for (int k = 0; k < arrayChildlayoutId.size(); k++) {
 						
 						String childLayoutTagId = arrayChildlayoutId.get(k);
 						String childLayoutId = childLayoutTagId
-								.substring(
-										childLayoutTagId.length() - 1,
-										childLayoutTagId.length());
+								.substring("childlayout".length());
 						if (parentTagId.equals(childLayoutId)) {
 							pay_wait_child_linearlayout = (LinearLayout) pay_wait_linearlayout
 									.findViewWithTag(childLayoutTagId);
@@ -646,8 +651,7 @@ public class MinePayWaitActivity extends Activity implements
 								String dynamicTagId = arrayChildDynamicTagId
 										.get(j);
 								String dynamicId = dynamicTagId.substring(
-										dynamicTagId.length() - 1,
-										dynamicTagId.length());
+										dynamicTagId.lastIndexOf("_") + 1);
 								
 				
 								if (dynamicId.equals(childLayoutId)) {

@@ -354,10 +354,13 @@ public class MinePayedActivity extends Activity implements OnClickListener {
 		payed_parse_data_error = (LinearLayout) findViewById(R.id.payed_parse_data_error);
 		//没有数据
 		payed_no_data = (LinearLayout) findViewById(R.id.payed_no_data);
+		payed_no_data.setOnClickListener(this);
 		//没网络
 		payed_load_no_net = (LinearLayout) findViewById(R.id.payed_load_no_net);
+		payed_load_no_net.setOnClickListener(this);
 		//服务器传输出错
 		payed_load_server_error = (LinearLayout) findViewById(R.id.payed_load_server_error);
+		payed_load_server_error.setOnClickListener(this);
 		//加载中动画
 		payed_loading = (LinearLayout) findViewById(R.id.payed_loading);
 		//返回按钮
