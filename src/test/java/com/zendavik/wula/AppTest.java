@@ -63,6 +63,8 @@ public abstract class AppTest {
 
 	@After
 	public void stopServer() {
+		// replies still on their way are handled within this test, not in the next one's set-up
+		settle();
 		server.stop();
 		if (faulty != null) {
 			faulty.stop(0);
@@ -114,6 +116,11 @@ public abstract class AppTest {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Every request's reply handled: FinalHttp's threads have ended and the main looper has run what they posted. */
+	protected static void settle() {
+		waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("FinalHttp")));
 	}
 
 	/** Starts, as Android would, the activity that the app asked for last. */

@@ -88,8 +88,7 @@ public class ShellTest extends AppTest {
 		ShadowAlertDialog.reset();
 		server.data().getAsJsonObject("version").addProperty("versionCode", "1");
 		launch();
-		// every request's reply handled: FinalHttp's threads have ended and the main looper has run what they posted
-		waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("FinalHttp")));
+		settle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
