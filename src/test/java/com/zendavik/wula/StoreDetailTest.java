@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zendavik.wula.model.bussines.GuessLive;
 import com.zendavik.wula.model.mine.BatchPayment;
 import com.zendavik.wula.ui.FrameActivity;
 import com.zendavik.wula.ui.R;
@@ -30,13 +31,16 @@ import com.zendavik.wula.ui.activity.bussines.BussinesDetailOrderGoodsActivity;
 import com.zendavik.wula.ui.activity.bussines.BussinesPkgActivity;
 import com.zendavik.wula.ui.activity.bussines.BussinesPkgDetailBuyActivity;
 import com.zendavik.wula.ui.activity.bussines.BussinessMsgActivity;
+import com.zendavik.wula.ui.activity.bussines.BussinessMsgNewActivity;
 import com.zendavik.wula.ui.activity.index.IndexBussinesSearch;
 import com.zendavik.wula.ui.activity.mine.MineCheckOutTableActivity;
 import com.zendavik.wula.ui.activity.mine.MineLoginInActivity;
 import com.zendavik.wula.ui.activity.mine.MineSetPayPwdActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -222,8 +226,8 @@ public class StoreDetailTest extends AppTest {
 		ListView list = (ListView) pkgs.findViewById(R.id.pkg_listveiw);
 		list.performItemClick(row(list, "酸汤鱼双人餐"), 0, 0);
 		BussinesPkgDetailBuyActivity buy = next(BussinesPkgDetailBuyActivity.class);
-		assertEquals(Arrays.asList("酸汤鱼", "1", "68.0元", "凉拌折耳根", "1", "12.0元", "米饭", "2", "2.0元", "刺梨汁", "2",
-				"10.0元"), texts(buy.findViewById(R.id.pkg_detail_linearlayout)));
+		assertEquals(Arrays.asList("酸汤鱼", "1", "68.00元", "凉拌折耳根", "1", "12.00元", "米饭", "2", "2.00元", "刺梨汁", "2",
+				"10.00元"), texts(buy.findViewById(R.id.pkg_detail_linearlayout)));
 		click(buy, R.id.pkg_now_buy_botton);
 		MineCheckOutTableActivity checkout = checkout();
 		assertEquals("应付金额：¥88.00", text(checkout, R.id.check_out_total_price));
@@ -446,12 +450,16 @@ public class StoreDetailTest extends AppTest {
 	@Test
 	public void detailPanelsRetryAndGuardTheOverlay() {
 		FrameActivity frame = launch();
+		login(frame, "13800000001", "123456");
 		JsonObject store = server.data().getAsJsonArray("stores").get(0).getAsJsonObject();
 		store.add("storeClick", new JsonArray());
 		click(home(frame), R.id.promotion1_rv);
 		BussinessMsgActivity detail = next(BussinessMsgActivity.class);
 		waitUntil(() -> shown(detail, R.id.msg_load_server_error));
+		click(detail, R.id.bussines_collection);
 		store.addProperty("storeClick", 1);
+		// a dish of the store's package, named with a comma
+		server.data().getAsJsonArray("goodsreal").get(2).getAsJsonObject().addProperty("grName", "凉拌折耳根,微辣");
 		click(detail, R.id.msg_load_server_error);
 		loaded(detail);
 		assertFalse(shown(detail, R.id.msg_load_server_error));
@@ -465,6 +473,8 @@ public class StoreDetailTest extends AppTest {
 		BussinessMsgActivity noClasses = searchRow(frame, "丝娃娃");
 		click(noClasses, R.id.detail_msg_order_botton);
 		assertEquals("没有商品类型", toast());
+		click(noClasses, R.id.detail_msg_order_botton);
+		assertEquals(5, ((LinearLayout) noClasses.findViewById(R.id.dishes_order_star_linearlayout)).getChildCount());
 		click(noClasses, R.id.detail_back);
 		assertTrue(noClasses.isFinishing());
 
@@ -472,5 +482,31 @@ public class StoreDetailTest extends AppTest {
 		click(detail, R.id.detail_msg_evaluation_botton);
 		BussinesAllComment all = next(BussinesAllComment.class);
 		waitUntil(() -> shown(all, R.id.comment_load_no_net));
+	}
+
+	/** The second detail screen, which nothing in the app opens yet, started for store 1. */
+	@Test
+	public void newDetailScreenLoadsItsSections() {
+		login(launch(), "13800000001", "123456");
+		JsonObject store = server.data().getAsJsonArray("stores").get(0).getAsJsonObject();
+		store.add("storeClick", new JsonArray());
+		GuessLive guess = new GuessLive();
+		guess.setStoreId(1);
+		ActivityController<BussinessMsgNewActivity> c = Robolectric.buildActivity(BussinessMsgNewActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), BussinessMsgNewActivity.class).putExtra("busMsg", guess));
+		BussinessMsgNewActivity detail = c.setup().get();
+		waitUntil(() -> shown(detail, R.id.msg_load_server_error));
+		click(detail, R.id.bussines_collection);
+		store.addProperty("storeClick", 1);
+		click(detail, R.id.msg_load_server_error);
+		waitUntil(() -> shown(detail, R.id.detail_scrollview));
+		assertEquals(3, ((LinearLayout) detail.findViewById(R.id.detail_username_comment_linearlayout)).getChildCount());
+		assertEquals(3, ((LinearLayout) detail.findViewById(R.id.dishes_choise_layout)).getChildCount());
+		View plan = detail.findViewById(R.id.detail_recomm_item);
+		assertEquals(Arrays.asList("酸汤鱼双人餐"), texts(plan));
+		plan.performClick();
+		assertTrue(shown(detail, R.id.detail_dishes_recomm_mask));
+		c.pause().stop().restart();
+		assertEquals("¥0元", text(detail, R.id.dishes_choice_price));
 	}
 }

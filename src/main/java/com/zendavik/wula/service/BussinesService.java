@@ -174,7 +174,7 @@ public class BussinesService {
 				member.setMemberQqopenid(objMember.getString("memberQqopenid"));
 				member.setMemberQqinfo(objMember.getString("memberQqinfo"));
 				member.setMemberSinaopenid(objMember.getString("memberSinaopenid"));
-				member.setMemberQqinfo(objMember.getString("memberSinainfo"));
+				member.setMemberSinainfo(objMember.getString("memberSinainfo"));
 				member.setAccType(objMember.getString("accType"));
 				member.setAccStatus(objMember.getString("accStatus"));
 				member.setEmailJudgeCode(objMember.getString("emailJudgeCode"));
@@ -411,7 +411,7 @@ public class BussinesService {
 					member.setMemberQqopenid(objMember.getString("memberQqopenid"));
 					member.setMemberQqinfo(objMember.getString("memberQqinfo"));
 					member.setMemberSinaopenid(objMember.getString("memberSinaopenid"));
-					member.setMemberQqinfo(objMember.getString("memberSinainfo"));
+					member.setMemberSinainfo(objMember.getString("memberSinainfo"));
 					member.setAccType(objMember.getString("accType"));
 					member.setAccStatus(objMember.getString("accStatus"));
 					member.setEmailJudgeCode(objMember.getString("emailJudgeCode"));
@@ -431,17 +431,16 @@ public class BussinesService {
 					List<GoodsList> goodsLists = new ArrayList<GoodsList>();
 
 					JSONObject jsonObject = pkgArray.getJSONObject(z);
-					// goodsList is parsed as an array after all double quotes are stripped
+					// goodsList is the text of a JSON array, parsed as it came, so that a name
+					// with a comma, colon or bracket stays one value
 					String str = jsonObject.getString("goodsList").toString();
-					// The text left after stripping must still parse as a JSON array, because
-					// org.json accepts unquoted keys and values. For example, [{"gr_id":"5"}]
-					// becomes [{gr_id:5}] and still yields one GoodsList. A value that was ""
-					// becomes empty and gives an empty goodsLists.
+					// With all double quotes stripped, a value that was "" (or "\"\"") is empty
+					// and gives an empty goodsLists.
 					String st = str.replaceAll("\"", "");
 					// An empty goodsList leaves goodsLists empty rather than failing. The package
 					// is still built and added with no goods.
 					if (st != null && !st.equals("")) {
-						JSONArray goodListArray = new JSONArray(st);
+						JSONArray goodListArray = new JSONArray(str);
 
 						if (goodListArray.length() > 0 && goodListArray != null) {
 
@@ -520,7 +519,7 @@ public class BussinesService {
 					goodsReal.setAreaId(jsonObject.getString("areaId"));
 					goodsReal.setMallId(jsonObject.getString("mallId"));
 					goodsReal.setMainRecommend(jsonObject.getString("mainRecommend"));
-					goodsReal.setMainRecommendTime(jsonObject.getString("mainRecommend"));
+					goodsReal.setMainRecommendTime(jsonObject.getString("mainRecommendTime"));
 					goodsReal.setGrNoteM(jsonObject.getString("grNoteM"));
 					goodsReal.setGrIntroM(jsonObject.getString("grIntroM"));
 					goodsReal.setGoodsType(jsonObject.getString("goodsType"));

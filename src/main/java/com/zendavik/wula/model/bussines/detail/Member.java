@@ -38,6 +38,7 @@ public class Member implements Serializable {
 	private String memberQqopenid;
 	private String memberQqinfo;
 	private String memberSinaopenid;
+	private String memberSinainfo;
 	private String accType;
 	private String accStatus;
 	private String emailJudgeCode;
@@ -132,6 +133,9 @@ public class Member implements Serializable {
 	}
 	public void setMemberSinaopenid(String memberSinaopenid) {
 		this.memberSinaopenid = memberSinaopenid;
+	}
+	public void setMemberSinainfo(String memberSinainfo) {
+		this.memberSinainfo = memberSinainfo;
 	}
 	public void setAccType(String accType) {
 		this.accType = accType;

@@ -534,8 +534,9 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 			if (orderShow || pkgShow) {
 				break;
 			}
-				if (JudgeUserLogin.isUserLogin(appContext.getUser_2())) {//判断是否登录
-					// The favourite is always saved for the first store in the details.
+				if (JudgeUserLogin.isUserLogin(appContext.getUser_2()) && bussinesDetail!=null) {//判断是否登录
+					// The favourite is always saved for the first store in the details, so the tap
+					// does nothing until they have loaded.
 					collectStore(bussinesDetail.getStores().get(0));//收藏
 				}
 			
@@ -581,6 +582,7 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 				
 				dishes_order_storename.setText(bussinesDetail.getStores().get(0).getStoreName());
 				//商家最高分为5星
+				dishes_order_star_linearlayout.removeAllViews();
 				for (int i = 0; i < Integer.valueOf(bussinesDetail.getStores().get(0).getStoreAllScore()); i++) {
 					dynamic_dishes_order_star = View.inflate(this, R.layout.activity_bussines_detail_store_score_star, null);
 					dishes_order_star_linearlayout.addView(dynamic_dishes_order_star);
@@ -861,6 +863,7 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 								imagePageViews.add(imageView);
 								imageCircleViews[j] = slideLayout.getCircleImageLayout(j);
 							}
+							viewPager.getAdapter().notifyDataSetChanged();
 							
 							// When there are several stores, each pass overwrites these texts, so
 							// the last store's values are the ones shown.

@@ -365,9 +365,22 @@ public class BussinessMsgNewActivity extends Activity implements OnClickListener
 		detail_call_phone = (TextView) main.findViewById(R.id.detail_call_phone);
 		detail_phone_img = (ImageView) main.findViewById(R.id.detail_phone_img);
 		detail_phone_img.setOnClickListener(this);
+		detail_buy_btn = (RelativeLayout) main.findViewById(R.id.detail_buy_btn);
+		detail_now_buy = (TextView) main.findViewById(R.id.detail_now_buy);
 		detail_buy_btn.setOnClickListener(this);
+		dishes_choice_close = (ImageView) main.findViewById(R.id.dishes_choice_close);
 		dishes_choice_close.setOnClickListener(this);
+		dishes_choice_img = (ImageView) main.findViewById(R.id.dishes_choice_img);
+		dishes_choice_label = (TextView) main.findViewById(R.id.dishes_choice_label);
+		dishes_choice_price = (TextView) main.findViewById(R.id.dishes_choice_price);
+		dishes_choise_layout = (LinearLayout) main.findViewById(R.id.dishes_choise_layout);
 		detail_img = (LinearLayout) main.findViewById(R.id.detail_img);
+		detail_username_comment_linearlayout = (LinearLayout) main.findViewById(R.id.detail_username_comment_linearlayout);
+		detail_recomm_plans_linearlayout = (LinearLayout) main.findViewById(R.id.detail_recomm_plans_linearlayout);
+		detail_dishes_recomm_linearlayout = (LinearLayout) main.findViewById(R.id.detail_dishes_recomm_linearlayout);
+		detail_dishes_recomm_mask = (LinearLayout) main.findViewById(R.id.detail_dishes_recomm_mask);
+		recomm_buy_btn = (RelativeLayout) main.findViewById(R.id.recomm_buy_btn);
+		recomm_now_buy = (TextView) main.findViewById(R.id.recomm_now_buy);
 		
 		//初始化菜单信息
 		initDetailBussinesMenuData();
@@ -407,9 +420,9 @@ public class BussinessMsgNewActivity extends Activity implements OnClickListener
 			if(appContext.getUser_2()!=null){
 				// A user object that fails the login check gets neither the favourite call nor the
 				// login screen.
-				if(JudgeUserLogin.isUserLogin(appContext.getUser_2())){
-					// Uses the first store of the loaded detail, so a successful detail load must
-					// come first.
+				if(JudgeUserLogin.isUserLogin(appContext.getUser_2()) && bussinesDetail!=null){
+					// Uses the first store of the loaded detail, so the tap does nothing until a
+					// detail load has succeeded.
 					collectStore(bussinesDetail.getStores().get(0));
 				}
 				
@@ -584,6 +597,7 @@ public class BussinessMsgNewActivity extends Activity implements OnClickListener
 							imagePageViews.add(imageView);
 							imageCircleViews[j] = slideLayout.getCircleImageLayout(j);
 						}
+						viewPager.getAdapter().notifyDataSetChanged();
 						
 						detail_store_name.setText(bussinesDetail.getStores().get(i).getStoreName());
 						detail_store_addre.setText(bussinesDetail.getStores().get(i).getAddress());
@@ -708,6 +722,7 @@ public class BussinessMsgNewActivity extends Activity implements OnClickListener
 						imageCircleViews_bottom[i - 1] = (ImageView) slideLayout_bottom.getCircleImageLayouts(i - 1);
 						imageCircleView_bottom.addView(slideLayout_bottom.getLinearLayouts(imageCircleViews_bottom[i - 1],10, 10));
 					}
+					viewPager_bottom.getAdapter().notifyDataSetChanged();
 					
 					// indexLV_1 holds a logo only when it came in under bussinesDetailMsg; the
 					// other start keys build a fresh object with just the store id.
