@@ -192,7 +192,7 @@ public class BussinesActivity extends UmengActivity implements View.OnClickListe
 
 	private void registerLocationReceiver() {
 		IntentFilter filter = new IntentFilter(IndexSearchLocation.action);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(locationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(locationReceiver, filter);
