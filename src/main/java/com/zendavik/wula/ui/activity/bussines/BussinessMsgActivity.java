@@ -470,10 +470,10 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 		pkg_order_num = (TextView) dynamic_detail_pkg_goods_list_view_2.findViewById(R.id.pkg_order_num);
 		detail_pkg_goods_linearlayout_child = (LinearLayout) dynamic_detail_pkg_goods_list_view_2.findViewById(R.id.detail_pkg_goods_linearlayout_child);
 		List<GoodsList> goodsLists = new ArrayList<GoodsList>();
-		Iterator<Map.Entry<String, List<GoodsList>>> iter2 = mapData.entrySet().iterator();
+		Iterator<Map.Entry<String, List<GoodsList>>> iterator = mapData.entrySet().iterator();
 		// Only the last entry's list is kept, so each map is expected to hold a single key.
-		while (iter2.hasNext()) {//取map里的类型
-			Map.Entry<String,List<GoodsList>> entry = iter2.next();
+		while (iterator.hasNext()) {//取map里的类型
+			Map.Entry<String,List<GoodsList>> entry = iterator.next();
 			goodsLists = entry.getValue();
 		}
 		pkg_order_num.setText(pkg.getPayNum());
@@ -1038,14 +1038,14 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 		 * Keeps the counter and the dots in step with the page. Selecting index 0 of 3 pages shows
 		 * "1/3", highlights dot 0 and clears every other dot.
 		 */
-		public void onPageSelected(int index_0) {
-			pageIndex = index_0;
-			slideLayout.setPageIndex(index_0);
-			detail_page_num.setText((index_0+1)+"/"+pageLength);
+		public void onPageSelected(int index) {
+			pageIndex = index;
+			slideLayout.setPageIndex(index);
+			detail_page_num.setText((index+1)+"/"+pageLength);
 			for (int i = 0; i < imageCircleViews.length; i++) {
-				imageCircleViews[index_0]
+				imageCircleViews[index]
 						.setBackgroundResource(R.drawable.dot_selected);
-				if (index_0 != i) {
+				if (index != i) {
 					imageCircleViews[i]
 							.setBackgroundResource(R.drawable.dot_none);
 					}
@@ -1063,13 +1063,13 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 
 		}
 
-		public void onPageSelected(int index_0) {
-			pageIndex_bottom = index_0;
-			slideLayout_bottom.setPageIndex(index_0);
+		public void onPageSelected(int index) {
+			pageIndex_bottom = index;
+			slideLayout_bottom.setPageIndex(index);
 			for (int i = 0; i < imageCircleViews_bottom.length; i++) {
-				imageCircleViews_bottom[index_0]
+				imageCircleViews_bottom[index]
 						.setBackgroundResource(R.drawable.dot_selected);
-				if (index_0 != i) {
+				if (index != i) {
 					imageCircleViews_bottom[i]
 							.setBackgroundResource(R.drawable.dot_none);
 				}
@@ -1127,17 +1127,17 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 	
 	private class AddSubOnClickListener implements View.OnClickListener{
 		private Pkg pkg;
-		private boolean flag;
+		private boolean add;
 		private TextView pkg_order_num;
-		public AddSubOnClickListener(Pkg pkg_0,TextView pkg_order_num_0,boolean flag_0) {
-			pkg = pkg_0;
-			flag = flag_0;
-			pkg_order_num = pkg_order_num_0;
+		public AddSubOnClickListener(Pkg pkg,TextView pkg_order_num,boolean add) {
+			this.pkg = pkg;
+			this.add = add;
+			this.pkg_order_num = pkg_order_num;
 		}
 		@Override
 		public void onClick(View v) {
 			//加
-			if (flag) {
+			if (add) {
 				// Adding one to a count of "2" makes it "3". The package is then stored in the
 				// shared map, keyed by its package id as a string, so repeated adds keep a single
 				// entry.
@@ -1190,8 +1190,8 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 			// height of 1280 gives 2560.
 			int fixdHeight = appContext.getScreenHeight()*2;
 			//动态改变布局的高度(根据屏幕分辨率)
-			int widthHeight = dishes_recomm_linearlayout.getHeight();//取控件的高度
-			if (fixdHeight > widthHeight) {
+			int height = dishes_recomm_linearlayout.getHeight();//取控件的高度
+			if (fixdHeight > height) {
 				dishes_recomm_linearlayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, fixdHeight));
 			}
 			// The chosen package and its price are stored app-wide as the current recommendation.
