@@ -29,7 +29,6 @@ import android.widget.Toast;
 import com.zendavik.wula.adapter.OrderGoodsConfirmAdapter;
 import com.zendavik.wula.model.bussines.detail.BussinesDetail;
 import com.zendavik.wula.model.bussines.detail.GoodsReal;
-import com.zendavik.wula.model.bussines.detail.Store;
 import com.zendavik.wula.model.mine.BatchPayment;
 import com.zendavik.wula.model.mine.User;
 import com.zendavik.wula.service.BussinesService;
@@ -330,9 +329,9 @@ public class BussinesDetailOrderGoodsActivity extends Activity implements
 		if (JudgeUtil.isNoEmpty(bundle)) {
 			bussinesDetail = (BussinesDetail) bundle.get("bussinesDetail");
 		}
-		order_goods_storename.setText(((Store) bussinesDetail.getStores().get(0))
+		order_goods_storename.setText(bussinesDetail.getStores().get(0)
 				.getStoreName());
-		if (((Store) bussinesDetail.getStores().get(0)).getIsBill().equals("1")) {
+		if (bussinesDetail.getStores().get(0).getIsBill().equals("1")) {
 			Drawable drawable = getResources().getDrawable(R.drawable.detail_yes);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 					drawable.getMinimumHeight());
@@ -340,7 +339,7 @@ public class BussinesDetailOrderGoodsActivity extends Activity implements
 					R.string.shop_bus_s_isbill));
 			order_goods_isBill.setCompoundDrawables(drawable, null, null, null);
 		}
-		if (((Store) bussinesDetail.getStores().get(0)).getIsBill().equals("0")) {
+		if (bussinesDetail.getStores().get(0).getIsBill().equals("0")) {
 			Drawable drawable = getResources().getDrawable(R.drawable.detail_no);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 					drawable.getMinimumHeight());
@@ -415,7 +414,7 @@ public class BussinesDetailOrderGoodsActivity extends Activity implements
 			break;
 		case R.id.order_appointment_yes:
 			// 如果支持预约
-			if (((Store) bussinesDetail.getStores().get(0)).getIsAppointment()
+			if (bussinesDetail.getStores().get(0).getIsAppointment()
 					.equals("2")) {
 				appointment_rule_linearlayout.setVisibility(View.VISIBLE);
 				appointment_msg_linearlayout.setVisibility(View.GONE);

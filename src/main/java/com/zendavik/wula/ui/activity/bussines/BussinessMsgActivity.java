@@ -1152,7 +1152,7 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 						appContext.getPkgMsgMap().remove(pkg.getPackageId().toString());
 					}
 					String paynum = String.valueOf(Integer.valueOf(pkg.getPayNum())-1);
-					pkg.setPayNum(String.valueOf(paynum));
+					pkg.setPayNum(paynum);
 					pkg_order_num.setText(paynum);
 				}
 				

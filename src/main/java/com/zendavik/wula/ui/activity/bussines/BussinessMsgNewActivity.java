@@ -639,7 +639,7 @@ public class BussinessMsgNewActivity extends Activity implements OnClickListener
 					for (int j = 0; j < bussinesDetail.getGuessLives().size(); j++) {
 						guessLives.add(bussinesDetail.getGuessLives().get(j).getLogo());
 					}
-					guessLiveOrArr = (String[]) guessLives.toArray(new String[guessLives.size()]);
+					guessLiveOrArr = guessLives.toArray(new String[guessLives.size()]);
 					
 					//底部分段滑动初始化
 					slideLayout_bottom = new SlideImageLayout(BussinessMsgNewActivity.this);
@@ -719,7 +719,7 @@ public class BussinessMsgNewActivity extends Activity implements OnClickListener
 						imagePageViews_bottom.add(linearLayout_bottom);
 						
 						// One dot is added per page, in page order.
-						imageCircleViews_bottom[i - 1] = (ImageView) slideLayout_bottom.getCircleImageLayouts(i - 1);
+						imageCircleViews_bottom[i - 1] = slideLayout_bottom.getCircleImageLayouts(i - 1);
 						imageCircleView_bottom.addView(slideLayout_bottom.getLinearLayouts(imageCircleViews_bottom[i - 1],10, 10));
 					}
 					viewPager_bottom.getAdapter().notifyDataSetChanged();
