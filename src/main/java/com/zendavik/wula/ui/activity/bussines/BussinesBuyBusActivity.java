@@ -446,9 +446,9 @@ public class BussinesBuyBusActivity extends Activity implements View.OnClickList
 			final DialogInterface.OnClickListener dialog = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialogInterface, int which) {
-					if (which == -1) {
+					if (which == DialogInterface.BUTTON_POSITIVE) {
 						dialogInterface.cancel();
-					} else if (which == -2) {
+					} else if (which == DialogInterface.BUTTON_NEGATIVE) {
 						// 删除组件
 						buy_bus_linearlayout
 								.removeView(dynamic_buy_bus_linearlayout);

@@ -660,7 +660,7 @@ public class BussinessMsgNewActivity extends Activity implements OnClickListener
 					for (int i = 1; i <= allPage; i++) {
 						
 						LinearLayout linearLayout_bottom = new LinearLayout(BussinessMsgNewActivity.this);
-						LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
+						LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f);
 						
 						LinearLayout imageLinearLayout_bottom = new LinearLayout(BussinessMsgNewActivity.this);
 						imageLinearLayout_bottom.setOrientation(LinearLayout.HORIZONTAL);
@@ -1037,7 +1037,7 @@ public class BussinessMsgNewActivity extends Activity implements OnClickListener
 			int height = dishes_recomm_linearlayout.getHeight();
 			
 			if(screenHeight>height){
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,screenHeight);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,screenHeight);
 				dishes_recomm_linearlayout.setLayoutParams(params);
 			}
 			
