@@ -689,9 +689,9 @@ public class BussinessMsgNewActivity extends Activity implements OnClickListener
 							LinearLayout linearLayout = new LinearLayout(BussinessMsgNewActivity.this);
 							
 							linearLayout.setOrientation(LinearLayout.VERTICAL);
-							LinearLayout.LayoutParams linearLayoutParames_1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,180,1.0f);
-							LinearLayout.LayoutParams linerLayoutParames_2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,1.0f);
-							linerLayoutParames_2.setMargins(0, 0, 0, 5);
+							LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,180,1.0f);
+							LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,1.0f);
+							textLayoutParams.setMargins(0, 0, 0, 5);
 							String imgUrl = "http://www.o2o-shop.example/data/upload/shop/store/"+File.separator+subList.get(j);
 							
 							ImageView imageView_bottom = new ImageView(BussinessMsgNewActivity.this);
@@ -709,8 +709,8 @@ public class BussinessMsgNewActivity extends Activity implements OnClickListener
 							textView.setText(bussinesDetail.getGuessLives().get(firstIndex + j).getStoreName());
 							textView.setMaxLines(2);
 
-							linearLayout.addView(imageView_bottom, linearLayoutParames_1);
-							linearLayout.addView(textView, linerLayoutParames_2);
+							linearLayout.addView(imageView_bottom, imageLayoutParams);
+							linearLayout.addView(textView, textLayoutParams);
 							
 							linearLayout.setOnClickListener(new GuessLiveOnClickListener(bussinesDetail.getGuessLives().get(firstIndex + j)));
 							imageLinearLayout_bottom.addView(linearLayout, imageLinerLayoutParames_bottom);
