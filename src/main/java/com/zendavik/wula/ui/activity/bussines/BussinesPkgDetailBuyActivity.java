@@ -60,7 +60,7 @@ public class BussinesPkgDetailBuyActivity extends Activity implements View.OnCli
 	private Intent intent;
 	
 	private Pkg pkg;
-	private FinalBitmap bitmap;
+	private FinalBitmap finalBitmap;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class BussinesPkgDetailBuyActivity extends Activity implements View.OnCli
 		
 		appContext = (AppContext) getApplicationContext();
 		
-		bitmap = FinalBitmap.create(getApplicationContext());
+		finalBitmap = FinalBitmap.create(getApplicationContext());
 		
 		//初始化意图
 		initIntent();
@@ -133,7 +133,7 @@ public class BussinesPkgDetailBuyActivity extends Activity implements View.OnCli
 		}
 		
 		//Fianl绑定图片显示
-		bitmap.display(pkg_buy_img, "http://www.shop.example/data/upload/shop/package/"+File.separator+pkg.getPackagePic());
+		finalBitmap.display(pkg_buy_img, "http://www.shop.example/data/upload/shop/package/"+File.separator+pkg.getPackagePic());
 		
 		
 		//设置动态填充,显示数据
