@@ -110,8 +110,8 @@ public class BussinesBuyBusActivity extends Activity implements View.OnClickList
 					Map<String, Pkg> map = (Map<String, Pkg>) bundle.getSerializable("pkgMap");
 					Iterator it = map.entrySet().iterator();
 					while(it.hasNext()){
-						Map.Entry<String, Pkg> pp = (Map.Entry<String, Pkg>) it.next();
-						pkgs.add(pp.getValue());
+						Map.Entry<String, Pkg> entry = (Map.Entry<String, Pkg>) it.next();
+						pkgs.add(entry.getValue());
 					}
 				}
 			}
@@ -443,7 +443,7 @@ public class BussinesBuyBusActivity extends Activity implements View.OnClickList
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle("提示");
 			builder.setMessage("你确定要删除吗？");
-			final DialogInterface.OnClickListener dialog = new DialogInterface.OnClickListener() {
+			final DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialogInterface, int which) {
 					if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -492,8 +492,8 @@ public class BussinesBuyBusActivity extends Activity implements View.OnClickList
 					}
 				}
 			};
-			builder.setPositiveButton("取消", dialog);
-			builder.setNegativeButton("确定", dialog);
+			builder.setPositiveButton("取消", dialogListener);
+			builder.setNegativeButton("确定", dialogListener);
 			AlertDialog alertDialog = builder.create();
 			alertDialog.show();
 		}
