@@ -239,41 +239,41 @@ public class BussinesAllComment extends Activity implements View.OnClickListener
 							
 							// 按会员等级显示对应图标
 							if(results.getMembers().get(i).getMemberDegree().equals("0")){
-								Drawable blueJian = getResources().getDrawable(R.drawable.evlation_group_icons_v0);
+								Drawable degreeIcon = getResources().getDrawable(R.drawable.evlation_group_icons_v0);
 								// setCompoundDrawables draws nothing unless bounds are set, so the
 								// intrinsic minimum size is applied first.
-								blueJian.setBounds(0, 0, blueJian.getMinimumWidth(),blueJian.getMinimumHeight());
-								detail_evalution_time.setCompoundDrawables(blueJian, null, null, null);
+								degreeIcon.setBounds(0, 0, degreeIcon.getMinimumWidth(),degreeIcon.getMinimumHeight());
+								detail_evalution_time.setCompoundDrawables(degreeIcon, null, null, null);
 							}
 							if(results.getMembers().get(i).getMemberDegree().equals("1")){
-								Drawable blueJian = getResources().getDrawable(R.drawable.evlation_group_icons_v1);
-								blueJian.setBounds(0, 0, blueJian.getMinimumWidth(),blueJian.getMinimumHeight());
-								detail_evalution_time.setCompoundDrawables(blueJian, null, null, null);
+								Drawable degreeIcon = getResources().getDrawable(R.drawable.evlation_group_icons_v1);
+								degreeIcon.setBounds(0, 0, degreeIcon.getMinimumWidth(),degreeIcon.getMinimumHeight());
+								detail_evalution_time.setCompoundDrawables(degreeIcon, null, null, null);
 							}
 							if(results.getMembers().get(i).getMemberDegree().equals("2")){
-								Drawable blueJian = getResources().getDrawable(R.drawable.evlation_group_icons_v2);
-								blueJian.setBounds(0, 0, blueJian.getMinimumWidth(),blueJian.getMinimumHeight());
-								detail_evalution_time.setCompoundDrawables(blueJian, null, null, null);
+								Drawable degreeIcon = getResources().getDrawable(R.drawable.evlation_group_icons_v2);
+								degreeIcon.setBounds(0, 0, degreeIcon.getMinimumWidth(),degreeIcon.getMinimumHeight());
+								detail_evalution_time.setCompoundDrawables(degreeIcon, null, null, null);
 							}
 							if(results.getMembers().get(i).getMemberDegree().equals("3")){
-								Drawable blueJian = getResources().getDrawable(R.drawable.evlation_group_icons_v3);
-								blueJian.setBounds(0, 0, blueJian.getMinimumWidth(),blueJian.getMinimumHeight());
-								detail_evalution_time.setCompoundDrawables(blueJian, null, null, null);
+								Drawable degreeIcon = getResources().getDrawable(R.drawable.evlation_group_icons_v3);
+								degreeIcon.setBounds(0, 0, degreeIcon.getMinimumWidth(),degreeIcon.getMinimumHeight());
+								detail_evalution_time.setCompoundDrawables(degreeIcon, null, null, null);
 							}
 							if(results.getMembers().get(i).getMemberDegree().equals("4")){
-								Drawable blueJian = getResources().getDrawable(R.drawable.evlation_group_icons_v4);
-								blueJian.setBounds(0, 0, blueJian.getMinimumWidth(),blueJian.getMinimumHeight());
-								detail_evalution_time.setCompoundDrawables(blueJian, null, null, null);
+								Drawable degreeIcon = getResources().getDrawable(R.drawable.evlation_group_icons_v4);
+								degreeIcon.setBounds(0, 0, degreeIcon.getMinimumWidth(),degreeIcon.getMinimumHeight());
+								detail_evalution_time.setCompoundDrawables(degreeIcon, null, null, null);
 							}
 							if(results.getMembers().get(i).getMemberDegree().equals("5")){
-								Drawable blueJian = getResources().getDrawable(R.drawable.evlation_group_icons_v5);
-								blueJian.setBounds(0, 0, blueJian.getMinimumWidth(),blueJian.getMinimumHeight());
-								detail_evalution_time.setCompoundDrawables(blueJian, null, null, null);
+								Drawable degreeIcon = getResources().getDrawable(R.drawable.evlation_group_icons_v5);
+								degreeIcon.setBounds(0, 0, degreeIcon.getMinimumWidth(),degreeIcon.getMinimumHeight());
+								detail_evalution_time.setCompoundDrawables(degreeIcon, null, null, null);
 							}
 							if(results.getMembers().get(i).getMemberDegree().equals("6")){
-								Drawable blueJian = getResources().getDrawable(R.drawable.evlation_group_icons_v6);
-								blueJian.setBounds(0, 0, blueJian.getMinimumWidth(),blueJian.getMinimumHeight());
-								detail_evalution_time.setCompoundDrawables(blueJian, null, null, null);
+								Drawable degreeIcon = getResources().getDrawable(R.drawable.evlation_group_icons_v6);
+								degreeIcon.setBounds(0, 0, degreeIcon.getMinimumWidth(),degreeIcon.getMinimumHeight());
+								detail_evalution_time.setCompoundDrawables(degreeIcon, null, null, null);
 							}
 							detail_evalution_msg.setText(comments.get(i).getComment());
 							// 评分星级：亮星与灰星共5颗
