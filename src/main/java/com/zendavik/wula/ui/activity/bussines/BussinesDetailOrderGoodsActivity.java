@@ -93,7 +93,7 @@ public class BussinesDetailOrderGoodsActivity extends Activity implements
 	private Button order_submit_btn;
 	private boolean appointmentFlag = false;
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-	private SimpleDateFormat dateFormat2 = new SimpleDateFormat("HH:mm");
+	private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 	private Date currentDate, selDate;
 	private Date currentTime, selTime;
 	private String apptype = "0";
@@ -133,7 +133,7 @@ public class BussinesDetailOrderGoodsActivity extends Activity implements
 			mHour = hourOfDay;
 			mMinute = minute;
 			try {
-				selTime = dateFormat2.parse(mHour + ":" + mMinute);
+				selTime = timeFormat.parse(mHour + ":" + mMinute);
 				updateTimeDisplay();
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -242,7 +242,7 @@ public class BussinesDetailOrderGoodsActivity extends Activity implements
 		cMinute = c.get(Calendar.MINUTE);
 		try {
 			currentDate = dateFormat.parse(cYear + "-" + (cMonth + 1) + "-" + cDay);
-			currentTime = dateFormat2.parse(cHour + ":" + cMinute);
+			currentTime = timeFormat.parse(cHour + ":" + cMinute);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -305,15 +305,15 @@ public class BussinesDetailOrderGoodsActivity extends Activity implements
 	}
 
 	private boolean judeDateTime(Date currentTime, Date selectTime,
-			boolean flag) {
+			boolean compareDays) {
 		boolean isTure = false;
-		if (flag) {
+		if (compareDays) {
 			long dateNum = (selectTime.getTime() - currentTime.getTime())
 					/ (24 * 60 * 60 * 1000);
 			if (dateNum >= 0) {
 				isTure = true;
 			}
-		} else if (!flag) {
+		} else if (!compareDays) {
 			long timeNum = (selectTime.getTime() - currentTime.getTime())
 					/ (60 * 1000);
 			if (timeNum > 0) {
