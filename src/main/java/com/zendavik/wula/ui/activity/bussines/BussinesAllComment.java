@@ -318,8 +318,7 @@ public class BussinesAllComment extends Activity implements View.OnClickListener
 	 */
 	@Override
 	public void onClick(View v) {
-		int vId = v.getId();
-		switch (vId) {
+		switch (v.getId()) {
 			case R.id.comment_back_logo:
 				finish();
 				break;

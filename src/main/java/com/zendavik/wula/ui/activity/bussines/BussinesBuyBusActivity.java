@@ -291,8 +291,7 @@ public class BussinesBuyBusActivity extends Activity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		int vId = v.getId();
-		switch (vId) {
+		switch (v.getId()) {
 		case R.id.buy_bus_back_logo:
 			finish();
 			break;

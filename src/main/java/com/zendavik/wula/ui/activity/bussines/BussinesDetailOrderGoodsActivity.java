@@ -392,8 +392,7 @@ public class BussinesDetailOrderGoodsActivity extends Activity implements
 
 	@Override
 	public void onClick(View v) {
-		int vId = v.getId();
-		switch (vId) {
+		switch (v.getId()) {
 		case R.id.detail_order_goods_back:
 			finish();
 			break;

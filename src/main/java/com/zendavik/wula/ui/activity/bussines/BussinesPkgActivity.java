@@ -152,9 +152,7 @@ public class BussinesPkgActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 
-		int vId = v.getId();
-
-		switch (vId) {
+		switch (v.getId()) {
 
 		case R.id.pkg_back:// 返回键
 			finish();

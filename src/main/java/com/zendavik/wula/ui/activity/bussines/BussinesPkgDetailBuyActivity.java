@@ -159,9 +159,7 @@ public class BussinesPkgDetailBuyActivity extends Activity implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		
-		int vId = v.getId();
-		
-		switch (vId) {
+		switch (v.getId()) {
 		
 		case R.id.pkg_back://返回
 			finish();

@@ -513,8 +513,7 @@ public class BussinessMsgActivity extends Activity implements View.OnClickListen
 	//点击事件
 	@Override
 	public void onClick(View v) {
-		int vid = v.getId();
-		switch (vid) {
+		switch (v.getId()) {
 		case R.id.detail_back:
 			// Back only leaves the screen when neither the order overlay nor the package overlay
 			// is showing.

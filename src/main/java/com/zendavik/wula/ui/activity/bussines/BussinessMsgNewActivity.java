@@ -406,8 +406,7 @@ public class BussinessMsgNewActivity extends Activity implements OnClickListener
 	}
 	
 	public void onClick(View v) {
-		int vid = v.getId();
-		switch (vid) {
+		switch (v.getId()) {
 		case R.id.detail_back:
 			// Back closes the activity only when neither the item choice nor the package panel is
 			// open; otherwise the tap does nothing.
