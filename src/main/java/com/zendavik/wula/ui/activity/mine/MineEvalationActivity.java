@@ -156,8 +156,7 @@ public class MineEvalationActivity extends Activity implements View.OnClickListe
 
 	// 提交评论
 	private void submitEvalation() {
-		// Duration 0 is the value of Toast.LENGTH_SHORT.
-		Toast.makeText(getApplicationContext(),"提交内容...",0).show();
+		Toast.makeText(getApplicationContext(),"提交内容...",Toast.LENGTH_SHORT).show();
 		
 		String url = "http://www.shop.example:10086/o2oapi//comment/save";
 		FinalHttp finalHttp = new FinalHttp();

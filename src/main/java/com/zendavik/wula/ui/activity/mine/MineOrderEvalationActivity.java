@@ -742,9 +742,9 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 				break;
 			}
 		}
-		// Request code 3 is TO_SELECT_PHOTO. Result code 33 is a custom code, not RESULT_OK, so
-		// this branch is tested apart from the switch above and fills the camera slot.
-		if(requestCode == 3 && resultCode == 33){
+		// Result code 33 is a custom code, not RESULT_OK, so this branch is tested apart from the
+		// switch above and fills the camera slot.
+		if(requestCode == TO_SELECT_PHOTO && resultCode == 33){
 			selectImage = (PhotoUpImageItem) data.getExtras().getSerializable("selectImage");
 			//设置图片显示
 			imageLoader.displayImage("file://" + selectImage.getImagePath(), btn_take_photo, options);

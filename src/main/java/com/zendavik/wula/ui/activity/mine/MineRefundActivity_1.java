@@ -104,8 +104,7 @@ public class MineRefundActivity_1 extends Activity {
 					refund_no_data.setVisibility(View.GONE);
 					break;
 				case 404:
-					// A duration of 0 equals Toast.LENGTH_SHORT.
-					Toast.makeText(MineRefundActivity_1.this, "请求路径出错了...", 0).show();
+					Toast.makeText(MineRefundActivity_1.this, "请求路径出错了...", Toast.LENGTH_SHORT).show();
 					refund_loading.setVisibility(View.GONE);
 					refund_load_no_net.setVisibility(View.GONE);
 					refund_load_server_error.setVisibility(View.GONE);
@@ -223,7 +222,7 @@ public class MineRefundActivity_1 extends Activity {
 						refund_no_data.setVisibility(View.VISIBLE);
 						refund_loading.setVisibility(View.GONE);
 					}else {
-						Toast.makeText(MineRefundActivity_1.this, "数据解析出错了...", 0).show();
+						Toast.makeText(MineRefundActivity_1.this, "数据解析出错了...", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
