@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zendavik.wula.model.mine.BatchPayment;
-import com.zendavik.wula.model.mine.GoodsRealOrder;
 import com.zendavik.wula.ui.R;
 import com.zendavik.wula.utils.JudgeUtil;
 import com.zendavik.wula.utils.photos.UploadUtil;
@@ -192,11 +191,11 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			goods_num = (TextView) dynamic_order_evalation_view.findViewById(R.id.goods_num);
 			goods_price = (TextView) dynamic_order_evalation_view.findViewById(R.id.goods_price);
 			//信息展示
-			goods_name.setText(((GoodsRealOrder) batchPayment.getGoodsRealOrder().get(i)).getGrName());
+			goods_name.setText(batchPayment.getGoodsRealOrder().get(i).getGrName());
 			// The quantity is followed by a unit string from the resources. The price line below
 			// works the same way with its own unit string.
-			goods_num.setText(((GoodsRealOrder) batchPayment.getGoodsRealOrder().get(i)).getOrderNum()+ getResources().getString(R.string.common_copies));
-			goods_price.setText(((GoodsRealOrder) batchPayment.getGoodsRealOrder().get(i)).getGrPrice()+ getResources().getString(R.string.common_yuan));
+			goods_num.setText(batchPayment.getGoodsRealOrder().get(i).getOrderNum()+ getResources().getString(R.string.common_copies));
+			goods_price.setText(batchPayment.getGoodsRealOrder().get(i).getGrPrice()+ getResources().getString(R.string.common_yuan));
 		}
 	}
 	private void initIntent() {
@@ -251,7 +250,7 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 		/**店铺名称*/
 		order_evalation_store_name.setText(batchPayment.getStoreName());
 		/**店铺描述*/
-		order_evalation_store_desc.setText(((GoodsRealOrder) batchPayment.getGoodsRealOrder().get(0)).getGrName());
+		order_evalation_store_desc.setText(batchPayment.getGoodsRealOrder().get(0).getGrName());
 		/**评论列表*/
 		order_list_view = (LinearLayout) findViewById(R.id.order_list_view);
 		/**服务质量标识*/
