@@ -36,7 +36,7 @@ public class MineRefundActivity_1 extends Activity {
 	
 	private View dynamic_parent_linearlayout;
 	private LinearLayout refund_parse_data_error,refund_load_no_net,refund_load_server_error,refund_no_data,refund_loading,refund_linearlayout,
-	refund_look_linearlayout,refund_parent_linearlayout,refund_child_linearlayout;
+	refund_look_linearlayout,refund_child_linearlayout;
 	private RelativeLayout refund_child_relativelayout;
 	
 	private TextView parent_order_bus_name,parent_order_num,parent_refund_apply_date,refund_totalPrice;
@@ -179,11 +179,11 @@ public class MineRefundActivity_1 extends Activity {
 						refund_totalPrice = (TextView) dynamic_parent_linearlayout.findViewById(R.id.parent_refund_totalPrice);
 						// Child rows go into the refund_child_linearlayout inside this parent row,
 						// not the activity's own layout.
-						refund_parent_linearlayout = (LinearLayout) dynamic_parent_linearlayout.findViewById(R.id.refund_child_linearlayout);
+						refund_child_linearlayout = (LinearLayout) dynamic_parent_linearlayout.findViewById(R.id.refund_child_linearlayout);
 						if (refunds.get(i).getGoodsRealOrder().size() > 0 && JudgeUtil.isNoEmpty(refunds.get(i).getGoodsRealOrder())) {
 							for (int j = 0; j < refunds.get(i).getGoodsRealOrder().size(); j++) {
 								dynamic_child_linearlayout = View.inflate(MineRefundActivity_1.this, R.layout.activity_mine_refund_child, null);
-								refund_parent_linearlayout.addView(dynamic_child_linearlayout);
+								refund_child_linearlayout.addView(dynamic_child_linearlayout);
 								refund_child_img = (ImageView) dynamic_child_linearlayout.findViewById(R.id.refund_child_img);
 								refund_child_grName = (TextView) dynamic_child_linearlayout.findViewById(R.id.refund_child_grName);
 								refund_child_grIntro = (TextView) dynamic_child_linearlayout.findViewById(R.id.refund_child_grIntro);

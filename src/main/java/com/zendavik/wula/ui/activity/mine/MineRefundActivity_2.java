@@ -45,7 +45,6 @@ public class MineRefundActivity_2 extends Activity {
 	private TextView parent_refund_apply_date;
 	private TextView refund_examine;
 	private TextView refund_totalPrice;
-	private LinearLayout refund_parent_linearlayout;
 	private LinearLayout refund_child_linearlayout;
 	private RelativeLayout refund_child_relativelayout;
 	private TextView refund_child_grName;
@@ -182,7 +181,7 @@ public class MineRefundActivity_2 extends Activity {
 								.findViewById(R.id.parent_refund_totalPrice);
 						// Child rows for this refund's goods are added to this container inside
 						// the parent row.
-						refund_parent_linearlayout = (LinearLayout) dynamic_parent_linearlayout
+						refund_child_linearlayout = (LinearLayout) dynamic_parent_linearlayout
 								.findViewById(R.id.refund_child_linearlayout);
 
 						// The total price is set only when the refund has at least one goods
@@ -195,7 +194,7 @@ public class MineRefundActivity_2 extends Activity {
 											.inflate(MineRefundActivity_2.this,
 													R.layout.activity_mine_refund_child,
 													null);
-									refund_parent_linearlayout
+									refund_child_linearlayout
 											.addView(dynamic_child_linearlayout);
 									refund_child_img = (ImageView) dynamic_child_linearlayout
 											.findViewById(R.id.refund_child_img);

@@ -29,7 +29,7 @@ import net.tsz.afinal.http.AjaxParams;
 
 public class MineRefundActivity_3 extends Activity{
 	private LinearLayout refund_parse_data_error,refund_no_data,refund_load_no_net;
-	private LinearLayout refund_load_server_error,refund_loading,refund_parent_linearlayout;
+	private LinearLayout refund_load_server_error,refund_loading;
 	private LinearLayout refund_linearlayout;
 	private LinearLayout refund_child_linearlayout;
 	private RelativeLayout refund_child_relativelayout;
@@ -147,11 +147,11 @@ public class MineRefundActivity_3 extends Activity{
 						//应退金额
 						refund_totalPrice = (TextView) dynamic_parent_linearlayout.findViewById(R.id.parent_refund_totalPrice);
 
-						refund_parent_linearlayout = (LinearLayout) dynamic_parent_linearlayout.findViewById(R.id.refund_child_linearlayout);
+						refund_child_linearlayout = (LinearLayout) dynamic_parent_linearlayout.findViewById(R.id.refund_child_linearlayout);
 						if(refunds.get(i).getGoodsRealOrder().size() > 0 && JudgeUtil.isNoEmpty(refunds.get(i).getGoodsRealOrder())){
 							for (int j = 0; j < refunds.get(i).getGoodsRealOrder().size(); j++) {
 								dynamic_child_linearlayout = View.inflate(MineRefundActivity_3.this, R.layout.activity_mine_refund_child, null);
-								refund_parent_linearlayout.addView(dynamic_child_linearlayout);
+								refund_child_linearlayout.addView(dynamic_child_linearlayout);
 
 								refund_child_img = (ImageView) dynamic_child_linearlayout.findViewById(R.id.refund_child_img);
 								refund_child_grName = (TextView) dynamic_child_linearlayout.findViewById(R.id.refund_child_grName);
