@@ -206,13 +206,13 @@ public class MinePayWaitActivity extends Activity implements
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
 
-				List<BatchPayment> mpws = MineService
+				List<BatchPayment> batchPayments = MineService
 						.getMinePayWait(t.toString());		// 父集合
 				tags = new ArrayList<String>();
 
-				if ((mpws.size() > 0) && (mpws != null)) {
+				if ((batchPayments.size() > 0) && (batchPayments != null)) {
 					// 遍历父订单
-					for (int i = 0; i < mpws.size(); i++) {
+					for (int i = 0; i < batchPayments.size(); i++) {
 						// 加载父订单的布局
 						dynamic_parent_linearlayout = View
 								.inflate(
@@ -222,7 +222,7 @@ public class MinePayWaitActivity extends Activity implements
 						// 添加到主容器布局
 						pay_wait_linearlayout
 								.addView(dynamic_parent_linearlayout);
-						dynamic_parent_linearlayout.setTag(mpws.get(i).getBpSn());
+						dynamic_parent_linearlayout.setTag(batchPayments.get(i).getBpSn());
 
 						// 产品列表
 						pay_wait_parent_list = (LinearLayout) dynamic_parent_linearlayout
@@ -230,16 +230,16 @@ public class MinePayWaitActivity extends Activity implements
 						// 商家名称
 						parent_order_bus_name = (TextView) dynamic_parent_linearlayout
 								.findViewById(R.id.parent_order_bus_name);
-						parent_order_bus_name.setText(mpws.get(i).getStoreName());
+						parent_order_bus_name.setText(batchPayments.get(i).getStoreName());
 						// 订单编号
 						parent_order_num = (TextView) dynamic_parent_linearlayout
 								.findViewById(R.id.parent_order_num);
-						parent_order_num.setText(mpws.get(i).getBpSn());
+						parent_order_num.setText(batchPayments.get(i).getBpSn());
 						// 立即付款按钮
 						parent_pay_wait_goto_pay = (LinearLayout) dynamic_parent_linearlayout
 								.findViewById(R.id.parent_pay_wait_goto_pay);
 						parent_pay_wait_goto_pay
-								.setOnClickListener(new PayOnClickListener(mpws.get(i)));
+								.setOnClickListener(new PayOnClickListener(batchPayments.get(i)));
 						// 实付价格
 						child_pay_totalPrice = (TextView) dynamic_parent_linearlayout
 								.findViewById(R.id.child_pay_totalPrice);
@@ -248,14 +248,14 @@ public class MinePayWaitActivity extends Activity implements
 						parent_pay_wait_order_date = (TextView) dynamic_parent_linearlayout
 								.findViewById(R.id.parent_pay_wait_order_date);
 						parent_pay_wait_order_date.setText(DateUtils
-								.timeStrTran1970Seconds(Long.valueOf(mpws.get(i)
+								.timeStrTran1970Seconds(Long.valueOf(batchPayments.get(i)
 										.getAddTime())));
 						// 父订单CheckBox
 						parent_pay_wait_check = (CheckBox) dynamic_parent_linearlayout
 								.findViewById(R.id.parent_pay_wait_check);
 						parent_pay_wait_check
 								.setOnCheckedChangeListener(new ParentCheckBoxListener(
-										mpws.get(i), parent_pay_wait_check, dynamic_parent_linearlayout));
+										batchPayments.get(i), parent_pay_wait_check, dynamic_parent_linearlayout));
 						// 删除订单按钮
 						pay_wait_delete = (LinearLayout) dynamic_parent_linearlayout
 								.findViewById(R.id.pay_wait_delete);
@@ -267,12 +267,12 @@ public class MinePayWaitActivity extends Activity implements
 						pay_wait_child_linearlayout.setTag("childlayout" + i);
 
 						pay_wait_delete
-								.setOnClickListener(new DeleteOnClickListener(mpws
+								.setOnClickListener(new DeleteOnClickListener(batchPayments
 										.get(i), parent_pay_wait_check,
 										pay_wait_child_linearlayout, pay_wait_delete, dynamic_parent_linearlayout));
 
 						// 遍历子订单
-						for (int j = 0; j < mpws.get(i).getGoodsRealOrder()
+						for (int j = 0; j < batchPayments.get(i).getGoodsRealOrder()
 								.size(); j++) {
 							// 加载子订单的布局
 							dynamic_child_linearlayout = View.inflate(
@@ -282,13 +282,13 @@ public class MinePayWaitActivity extends Activity implements
 							pay_wait_child_linearlayout
 									.addView(dynamic_child_linearlayout);
 							dynamic_child_linearlayout
-							.setTag(mpws.get(i).getGoodsRealOrder().get(j).getGroId().toString() + "_" + i);
+							.setTag(batchPayments.get(i).getGoodsRealOrder().get(j).getGroId().toString() + "_" + i);
 
 							// 子订单布局ID
 							child_order_relativelayout = (RelativeLayout) dynamic_child_linearlayout
 									.findViewById(R.id.child_order_relativelayout);
 							child_order_relativelayout.setTag("childcheck"
-									+ mpws.get(i).getGoodsRealOrder().get(j)
+									+ batchPayments.get(i).getGoodsRealOrder().get(j)
 											.getGrId());
 							// 图标
 							child_pay_img = (ImageView) dynamic_child_linearlayout
@@ -309,63 +309,63 @@ public class MinePayWaitActivity extends Activity implements
 							// 子订单CheckBox
 							child_pay_wait_check = (CheckBox) dynamic_child_linearlayout
 									.findViewById(R.id.child_pay_wait_check);
-							child_pay_wait_check.setTag(mpws.get(i)
+							child_pay_wait_check.setTag(batchPayments.get(i)
 									.getGoodsRealOrder().get(j).getGroCode());
 							child_pay_wait_check
 									.setOnCheckedChangeListener(new ChildCheckBoxListener(
-											mpws.get(i), mpws.get(i)
+											batchPayments.get(i), batchPayments.get(i)
 													.getGoodsRealOrder().get(j),
 											pay_wait_child_linearlayout, child_order_relativelayout, dynamic_child_linearlayout));
 
 							// 普通商品取商品图片，套餐取套餐图片
-							if (mpws.get(i).getGoodsRealOrder().get(j)
+							if (batchPayments.get(i).getGoodsRealOrder().get(j)
 									.getGoodsReal() != null) {
 								String logoUrl = "http://www.shop.example/data/upload/shop/goods/"
 										+ File.separator
-										+ mpws.get(i).getGoodsRealOrder()
+										+ batchPayments.get(i).getGoodsRealOrder()
 												.get(j).getGoodsReal()
 												.getGrMainpic();
 								finalBitmap.display(child_pay_img, logoUrl);
-								child_pay_grIntro.setText(mpws.get(i)
+								child_pay_grIntro.setText(batchPayments.get(i)
 										.getGoodsRealOrder().get(j)
 										.getGoodsReal().getGrIntro());
-							} else if (mpws.get(i).getGoodsRealOrder().get(j)
+							} else if (batchPayments.get(i).getGoodsRealOrder().get(j)
 									.getPkg() != null) {
 								String logoUrl = "http://www.shop.example/data/upload/shop/package/"
 										+ File.separator
-										+ mpws.get(i).getGoodsRealOrder()
+										+ batchPayments.get(i).getGoodsRealOrder()
 												.get(j).getPkg()
 												.getPackagePic();
 								finalBitmap.display(child_pay_img, logoUrl);
-								child_pay_grIntro.setText(mpws.get(i)
+								child_pay_grIntro.setText(batchPayments.get(i)
 										.getGoodsRealOrder().get(j).getPkg()
 										.getPackageIntro());
 							}
 
 							// 产品名称
-							child_pay_grName.setText(mpws.get(i)
+							child_pay_grName.setText(batchPayments.get(i)
 									.getGoodsRealOrder().get(j).getGrName());
 							// 订单数量、价格
-							child_pay_signe_price.setText(mpws.get(i)
+							child_pay_signe_price.setText(batchPayments.get(i)
 									.getGoodsRealOrder().get(j).getTotalPrice());// 总价
 							child_pay_orderNum
 									.setText(getResources().getString(
 											R.string.index_s_money)
-											+ mpws.get(i).getGoodsRealOrder()
+											+ batchPayments.get(i).getGoodsRealOrder()
 													.get(j).getGrPrice()
 											+ "X"
-											+ mpws.get(i).getGoodsRealOrder()
+											+ batchPayments.get(i).getGoodsRealOrder()
 													.get(j).getOrderNum());
 						}
 
-						child_pay_totalPrice.setText(mpws.get(i).getTotalFee());
+						child_pay_totalPrice.setText(batchPayments.get(i).getTotalFee());
 					}
 					// 加载数据布局
 					pay_wait_loading.setVisibility(View.GONE);
 					isFirst=false;
 					dialog.dismiss();
 				} else {
-					if (mpws.size() == 0) {
+					if (batchPayments.size() == 0) {
 						pay_wait_no_data.setVisibility(View.VISIBLE);
 						pay_wait_loading.setVisibility(View.GONE);
 					}else
@@ -406,9 +406,9 @@ public class MinePayWaitActivity extends Activity implements
 
 	private Double addPrice(String grPrice) {
 
-		BigDecimal b1 = new BigDecimal(reductionPrice);
-		BigDecimal b2 = new BigDecimal(grPrice);
-		BigDecimal finalResult = b1.add(b2);
+		BigDecimal reduction = new BigDecimal(reductionPrice);
+		BigDecimal price = new BigDecimal(grPrice);
+		BigDecimal finalResult = reduction.add(price);
 		reductionPrice = String.valueOf(finalResult.doubleValue());
 		return finalResult.doubleValue();
 
@@ -416,9 +416,9 @@ public class MinePayWaitActivity extends Activity implements
 
 	private Double subPrice(String grPrice) {
 
-		BigDecimal b1 = new BigDecimal(itemTotalPrice);
-		BigDecimal b2 = new BigDecimal(grPrice);
-		BigDecimal finalResult = b1.subtract(b2);
+		BigDecimal total = new BigDecimal(itemTotalPrice);
+		BigDecimal price = new BigDecimal(grPrice);
+		BigDecimal finalResult = total.subtract(price);
 		itemTotalPrice = String.valueOf(finalResult.doubleValue());
 		return finalResult.doubleValue();
 
@@ -429,9 +429,9 @@ public class MinePayWaitActivity extends Activity implements
 	 * 删除待支付的订单方法
 	 * 
 	 */
-	private void delPayWaitOrder(final BatchPayment mpws, String bpId,
+	private void delPayWaitOrder(final BatchPayment batchPayment, String bpId,
 			final ArrayList<String> arrtag, final LinearLayout pay_wait_linearlayout, final View dynamic_parent_linearlayout,
-			final LinearLayout pay_wait_child_linearlayout, final boolean flag) {
+			final LinearLayout pay_wait_child_linearlayout, final boolean selectedGoodsOnly) {
 
 		// 联网请求数据
 		FinalHttp finalHttp = new FinalHttp();
@@ -441,7 +441,7 @@ public class MinePayWaitActivity extends Activity implements
 		params.put("bpId", bpId);
 		reductionPrice = "0.0";
 		
-		if ((JudgeUtil.isNoEmpty(arrtag)) && (arrtag.size() > 0) && flag) {
+		if ((JudgeUtil.isNoEmpty(arrtag)) && (arrtag.size() > 0) && selectedGoodsOnly) {
 			
 			String groId = "";
 			
@@ -500,8 +500,8 @@ public class MinePayWaitActivity extends Activity implements
 							// 把服务器数据转换为json格式
 							JSONObject object = new JSONObject(t.toString());
 							if (object.get("result").equals("true")) {
-								if (flag) {
-									mpws.getGoodsRealOrder().removeAll(goodsRealOrders);
+								if (selectedGoodsOnly) {
+									batchPayment.getGoodsRealOrder().removeAll(goodsRealOrders);
 									for (int j = 0; j < arrtag.size(); j++) {
 
 										dynamic_child_linearlayout = pay_wait_child_linearlayout
@@ -521,7 +521,7 @@ public class MinePayWaitActivity extends Activity implements
 
 									child_pay_totalPrice.setText(totalPrice);
 									reductionPrice = "0.0";
-									mpws.setTotalFee(itemTotalPrice);
+									batchPayment.setTotalFee(itemTotalPrice);
 									progressDialog.dismiss();
 								}else
 								{
