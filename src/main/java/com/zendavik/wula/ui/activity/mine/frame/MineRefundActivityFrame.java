@@ -49,9 +49,9 @@ public class MineRefundActivityFrame extends ActivityGroup implements OnClickLis
 	 * picks the tab by tag while onClick picks the page by index.
 	 */
 	private List<View> list = new ArrayList<View>(); //页的集合
-	private View view1 = null; //点击全部退款
-	private View view2 = null; //点击退款中
-	private View view3 = null; //点击退款完成
+	private View refundAllView = null; //点击全部退款
+	private View refundingView = null; //点击退款中
+	private View refundedView = null; //点击退款完成
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,10 +87,10 @@ public class MineRefundActivityFrame extends ActivityGroup implements OnClickLis
 		pagerAdapter = new PagerAdapter() {
 			
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
+			public boolean isViewFromObject(View view, Object object) {
 				// instantiateItem returns the page view itself as its key, so an identity
 				// comparison is enough.
-				return arg0 == arg1;
+				return view == object;
 			}
 			
 			@Override
@@ -125,19 +125,19 @@ public class MineRefundActivityFrame extends ActivityGroup implements OnClickLis
 			// Not called for the page shown when the adapter is first set, so nothing here
 			// highlights a tab at start.
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Reset all three tabs first so only the selected one stays red.
 				initBtn();
 				// Throws if a page has no Integer tag.
-				int flag = (Integer) list.get(arg0).getTag();
+				int pageIndex = (Integer) list.get(position).getTag();
 				
-				if(flag == 0) {
+				if(pageIndex == 0) {
 					refund_all_txt.setTextColor(getResources().getColor(R.color.common_line_bg_red));
 					refund_all_line.setBackgroundColor(getResources().getColor(R.color.common_line_bg_red));
-				} else if(flag == 1) {
+				} else if(pageIndex == 1) {
 					refunding_txt.setTextColor(getResources().getColor(R.color.common_line_bg_red));
 					refunding_line.setBackgroundColor(getResources().getColor(R.color.common_line_bg_red));
-				} else if(flag == 2) {
+				} else if(pageIndex == 2) {
 					refunded_txt.setTextColor(getResources().getColor(R.color.common_line_bg_red));
 					refunded_line.setBackgroundColor(getResources().getColor(R.color.common_line_bg_red));
 				}
@@ -167,23 +167,23 @@ public class MineRefundActivityFrame extends ActivityGroup implements OnClickLis
 	private void initCreateView() {
 		// The id strings key the LocalActivityManager, and starting with an id already in use
 		// returns that activity instead of a new one. Each page therefore needs its own id.
-		view1 = getLocalActivityManager()
+		refundAllView = getLocalActivityManager()
 				.startActivity("refund_1", new Intent(this, MineRefundActivity_1.class))
 				.getDecorView();
-		view1.setTag(0);
-		list.add(view1);
+		refundAllView.setTag(0);
+		list.add(refundAllView);
 		
-		view2 = getLocalActivityManager()
+		refundingView = getLocalActivityManager()
 				.startActivity("refund_2", new Intent(this, MineRefundActivity_2.class))
 				.getDecorView();
-		view2.setTag(1);
-		list.add(view2);
+		refundingView.setTag(1);
+		list.add(refundingView);
 		
-		view3 = getLocalActivityManager()
+		refundedView = getLocalActivityManager()
 				.startActivity("refund_3", new Intent(this, MineRefundActivity_3.class))
 				.getDecorView();
-		view3.setTag(2);
-		list.add(view3);
+		refundedView.setTag(2);
+		list.add(refundedView);
 		
 	}
 
