@@ -622,8 +622,8 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			UploadUtil uploadUtil = UploadUtil.getInstance();
 			uploadUtil.setOnUploadProcessListener(this);  //设置监听器监听上传状态
 			FinalHttp finalHttp = new FinalHttp();
-			AjaxParams params2 =new AjaxParams();
-			// params goes to UploadUtil and params2 goes to FinalHttp. Both carry the same six
+			AjaxParams ajaxParams =new AjaxParams();
+			// params goes to UploadUtil and ajaxParams goes to FinalHttp. Both carry the same six
 			// fields, so any field added to one belongs in the other too.
 			Map<String, String> params = new HashMap<String, String>();
 			// getBpId must be non-null; its string form identifies the order being rated.
@@ -633,12 +633,12 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			params.put("envScore",String.valueOf(environment_score));
 			params.put("serverScore",String.valueOf(server_score));
 			params.put("amountScore",String.valueOf(amount_score));
-			params2.put("bpId", batchPayment.getBpId().toString());
-			params2.put("comment",eval_content.getText().toString());
-			params2.put("goodsScore",String.valueOf(goods_score));
-			params2.put("envScore",String.valueOf(environment_score));
-			params2.put("serverScore",String.valueOf(server_score));
-			params2.put("amountScore",String.valueOf(amount_score));
+			ajaxParams.put("bpId", batchPayment.getBpId().toString());
+			ajaxParams.put("comment",eval_content.getText().toString());
+			ajaxParams.put("goodsScore",String.valueOf(goods_score));
+			ajaxParams.put("envScore",String.valueOf(environment_score));
+			ajaxParams.put("serverScore",String.valueOf(server_score));
+			ajaxParams.put("amountScore",String.valueOf(amount_score));
 			String RequestURL = null;
 			if(JudgeUtil.isNoEmpty(arrayList) && arrayList.size()>0){
 				// This request goes to a different endpoint from the text-only submission below.
@@ -653,7 +653,7 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			}else{
 				// 评价提交
 				RequestURL = "http://www.shop.example:10086/o2oapi//comment/save";
-				finalHttp.post(RequestURL, params2, new AjaxCallBack<Object>() {
+				finalHttp.post(RequestURL, ajaxParams, new AjaxCallBack<Object>() {
 					@Override
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
