@@ -158,7 +158,7 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 	/**
 	 * This collects file paths from the camera and album results, in the order they were chosen.
 	 */
-	private ArrayList<String> arrayList = new ArrayList<String>();
+	private ArrayList<String> imagePaths = new ArrayList<String>();
 	/**已上传成功的图片数*/
 	private int uploadCount;
 	
@@ -518,7 +518,7 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			case R.id.del_img_1 :
 				btn_take_photo.setImageResource(R.drawable.evl_camera_img);
 				del_img_1.setVisibility(View.GONE);
-				arrayList.remove(image_Pic_3);
+				imagePaths.remove(image_Pic_3);
 				break;
 			case R.id.select_pic_1_img : 
 				// This intent is the local declared in the btn_take_photo case. A local in a
@@ -535,7 +535,7 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			case R.id.del_img_2 :
 				select_pic_1_img.setImageResource(R.drawable.evl_add_img);
 				del_img_2.setVisibility(View.GONE);
-				arrayList.remove(image_Pic_1);
+				imagePaths.remove(image_Pic_1);
 				break;
 			case R.id.select_pic_2_img : 
 				intent = new Intent(getApplicationContext(), AlbumsActivity.class);
@@ -550,7 +550,7 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			case R.id.del_img_3 :
 				select_pic_2_img.setImageResource(R.drawable.evl_add_img);
 				del_img_3.setVisibility(View.GONE);
-				arrayList.remove(image_Pic_2);
+				imagePaths.remove(image_Pic_2);
 				break;
 			default:
 				break;
@@ -596,7 +596,7 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 					if(!result.equals("true")){
 						progressDialog.dismiss();
 						Toast.makeText(getApplicationContext(), "评价失败!", Toast.LENGTH_SHORT).show();
-					}else if(++uploadCount == arrayList.size()){
+					}else if(++uploadCount == imagePaths.size()){
 						handler.sendEmptyMessage(UPLOAD_FINISH_PROCESS);
 						progressDialog.dismiss();
 						setResult(21);
@@ -640,15 +640,15 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			ajaxParams.put("serverScore",String.valueOf(server_score));
 			ajaxParams.put("amountScore",String.valueOf(amount_score));
 			String RequestURL = null;
-			if(JudgeUtil.isNoEmpty(arrayList) && arrayList.size()>0){
+			if(JudgeUtil.isNoEmpty(imagePaths) && imagePaths.size()>0){
 				// This request goes to a different endpoint from the text-only submission below.
 				RequestURL = "http://www.shop.example:10086/o2oapi//comment/saveimg";
 				uploadCount = 0;
-				for(int i =0;i<arrayList.size() ;i++){
+				for(int i =0;i<imagePaths.size() ;i++){
 					// Each collected path becomes its own upload request, and every request
 					// carries the same score and comment fields. Each reply comes back through
 					// onUploadDone.
-					uploadUtil.uploadFile( arrayList.get(i),fileKey, RequestURL,params);
+					uploadUtil.uploadFile( imagePaths.get(i),fileKey, RequestURL,params);
 				}
 			}else{
 				// 评价提交
@@ -726,7 +726,7 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			case TO_SELECT_PHOTO:
 				// 取得相片的路径做处理
 				String filepath = data.getStringExtra("photo_path");
-				arrayList.remove(image_Pic_3);
+				imagePaths.remove(image_Pic_3);
 				image_Pic_3 = filepath;
 				// decodeFile loads the image at full size and returns null if the file cannot be
 				// decoded.
@@ -736,7 +736,7 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 				del_img_1.setVisibility(View.VISIBLE);
 				// Each slot's picture replaces the one it held. When the list is non-empty,
 				// toUploadFile sends one request per entry.
-				arrayList.add(filepath);
+				imagePaths.add(filepath);
 				
 				break;
 			}
@@ -749,9 +749,9 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			imageLoader.displayImage("file://" + selectImage.getImagePath(), btn_take_photo, options);
 			btn_take_photo.setScaleType(ImageView.ScaleType.FIT_XY);
 			del_img_1.setVisibility(View.VISIBLE);
-			arrayList.remove(image_Pic_3);
+			imagePaths.remove(image_Pic_3);
 			image_Pic_3 = selectImage.getImagePath();
-			arrayList.add(selectImage.getImagePath());
+			imagePaths.add(selectImage.getImagePath());
 		}
 		// Each album slot is matched by its own request and result code pair; a pair with any
 		// other values leaves the slots unchanged.
@@ -761,9 +761,9 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			imageLoader.displayImage("file://" + selectImage.getImagePath(), select_pic_1_img, options);
 			select_pic_1_img.setScaleType(ImageView.ScaleType.FIT_XY);
 			del_img_2.setVisibility(View.VISIBLE);
-			arrayList.remove(image_Pic_1);
+			imagePaths.remove(image_Pic_1);
 			image_Pic_1 = selectImage.getImagePath();
-			arrayList.add(selectImage.getImagePath());
+			imagePaths.add(selectImage.getImagePath());
 		}
 		if(requestCode == 24 && resultCode == 22){
 			selectImage = (PhotoUpImageItem) data.getExtras().getSerializable("selectImage");
@@ -771,9 +771,9 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 			imageLoader.displayImage("file://" + selectImage.getImagePath(), select_pic_2_img, options);
 			select_pic_2_img.setScaleType(ImageView.ScaleType.FIT_XY);
 			del_img_3.setVisibility(View.VISIBLE);
-			arrayList.remove(image_Pic_2);
+			imagePaths.remove(image_Pic_2);
 			image_Pic_2 = selectImage.getImagePath();
-			arrayList.add(selectImage.getImagePath());
+			imagePaths.add(selectImage.getImagePath());
 		}
 		// The superclass receives every result, including the ones handled above.
 		super.onActivityResult(requestCode, resultCode, data);
