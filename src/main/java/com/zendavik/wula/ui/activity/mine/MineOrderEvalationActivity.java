@@ -351,8 +351,7 @@ public class MineOrderEvalationActivity extends Activity implements View.OnClick
 	
 		@Override
 		public void onClick(View v) {
-			int vId =v.getId();
-			switch (vId) {
+			switch (v.getId()) {
 			//返回
 			case R.id.order_evalation_back:
 				finish();

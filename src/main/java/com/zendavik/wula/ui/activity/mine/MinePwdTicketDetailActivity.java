@@ -87,8 +87,7 @@ public class MinePwdTicketDetailActivity extends Activity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		int vId = v.getId();
-		switch (vId) {
+		switch (v.getId()) {
 		// Only the back logo registers this listener, so it just closes the screen.
 		case R.id.pwd_ticket_back_logo:
 			finish();

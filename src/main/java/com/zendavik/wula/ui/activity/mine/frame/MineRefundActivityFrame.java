@@ -189,8 +189,7 @@ public class MineRefundActivityFrame extends ActivityGroup implements OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		int vId = v.getId();
-		switch (vId) {
+		switch (v.getId()) {
 			case R.id.refund_back: //返回
 				finish();
 				break;
