@@ -98,7 +98,7 @@ public class MineActivity extends UmengActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(broadcastReceiver);
+		unregisterReceiver(loginReceiver);
 		unregisterReceiver(collectNumReceiver);
 		unregisterReceiver(payWaitNumReceiver);
 		unregisterReceiver(payedNumReceiver);
@@ -135,32 +135,32 @@ public class MineActivity extends UmengActivity {
 		icons_vip = (ImageView) findViewById(R.id.icons_vip);
 
 		// 注册广播,更新页面
-		IntentFilter intentFilter = new IntentFilter(
+		IntentFilter loginFilter = new IntentFilter(
 				"com.zendavik.wula.ui.activity.mineactivity");
 		// The receivers are registered here, before onCreate assigns appContext. Broadcasts reach
 		// them on the main thread only after onCreate returns, so appContext is set by the time
 		// any onReceive reads it.
-		registerAppReceiver(broadcastReceiver, intentFilter);
-		IntentFilter intentFilter2 = new IntentFilter(
+		registerAppReceiver(loginReceiver, loginFilter);
+		IntentFilter collectNumFilter = new IntentFilter(
 				"com.zendavik.wula.ui.activity.mineactivity.collectnum");
-		registerAppReceiver(collectNumReceiver, intentFilter2);
+		registerAppReceiver(collectNumReceiver, collectNumFilter);
 		// 注册我的购买的订单的广播接收器
-		IntentFilter intentFilter_2 = new IntentFilter(
+		IntentFilter payWaitNumFilter = new IntentFilter(
 				"com.zendavik.wula.ui.activity.mineactivity.waitpaynum");
-		registerAppReceiver(payWaitNumReceiver, intentFilter_2);
-		IntentFilter intentFilter_3 = new IntentFilter(
+		registerAppReceiver(payWaitNumReceiver, payWaitNumFilter);
+		IntentFilter payedNumFilter = new IntentFilter(
 				"com.zendavik.wula.ui.activity.mineactivity.payednum");
-		registerAppReceiver(payedNumReceiver, intentFilter_3);
-		IntentFilter intentFilter_4 = new IntentFilter(
+		registerAppReceiver(payedNumReceiver, payedNumFilter);
+		IntentFilter finshedNumFilter = new IntentFilter(
 				"com.zendavik.wula.ui.activity.mineactivity.finshtnum");
-		registerAppReceiver(finshedNumReceiver, intentFilter_4);
-		IntentFilter intentFilter_5 = new IntentFilter(
+		registerAppReceiver(finshedNumReceiver, finshedNumFilter);
+		IntentFilter refundNumFilter = new IntentFilter(
 				"com.zendavik.wula.ui.activity.mineactivity.refundtnum");
-		registerAppReceiver(refundNumReceiver, intentFilter_5);
+		registerAppReceiver(refundNumReceiver, refundNumFilter);
 
-		IntentFilter intentFilter_6 = new IntentFilter(
+		IntentFilter usernameFilter = new IntentFilter(
 				"com.zendavik.wula.ui.activity.mine.modifyusername");
-		registerAppReceiver(usernameReceiver, intentFilter_6);
+		registerAppReceiver(usernameReceiver, usernameFilter);
 
 		// 绑定监听器
 		MineOnClickListener mineOnClickListener = new MineOnClickListener();
@@ -302,7 +302,7 @@ public class MineActivity extends UmengActivity {
 	/*
 	 * 登录成功广播接收器
 	 */
-	BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+	BroadcastReceiver loginReceiver = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
