@@ -592,11 +592,11 @@ public class MineActivity extends UmengActivity {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
-				List<BatchPayment> minePayWaits = MineService
+				List<BatchPayment> batchPayments = MineService
 						.getMinePayWait(t.toString());
-				if (minePayWaits != null) {
+				if (batchPayments != null) {
 					mine_alerdy_finish_num.setText(String
-							.valueOf(minePayWaits.size()));
+							.valueOf(batchPayments.size()));
 				}
 			}
 		});
@@ -625,11 +625,11 @@ public class MineActivity extends UmengActivity {
 			@Override
 			public void onSuccess(Object t) {
 				super.onSuccess(t);
-				List<BatchPayment> minePayWaits = MineService
+				List<BatchPayment> batchPayments = MineService
 						.getMinePayWait(t.toString());
-				if (minePayWaits != null) {
+				if (batchPayments != null) {
 					mine_alerady_pay_num.setText(String
-							.valueOf(minePayWaits.size()));
+							.valueOf(batchPayments.size()));
 				}
 			}
 		});
