@@ -107,7 +107,7 @@ public class MineCollectActivity extends Activity implements View.OnClickListene
                         collect_loading.setVisibility(View.GONE);
                         break;
                     case 404:
-                        Toast.makeText(MineCollectActivity.this, "请求路径错误...", 0)
+                        Toast.makeText(MineCollectActivity.this, "请求路径错误...", Toast.LENGTH_SHORT)
                                 .show();
                     default:
                     case 500:

@@ -89,7 +89,7 @@ public class MineDayRecommendActivity extends Activity implements View.OnClickLi
                         day_loading.setVisibility(View.GONE);
                         break;
                     case 404:
-                        Toast.makeText(MineDayRecommendActivity.this, "请求路径错误...", 0).show();
+                        Toast.makeText(MineDayRecommendActivity.this, "请求路径错误...", Toast.LENGTH_SHORT).show();
                     default:
                     case 500:
                         day_load_server_error.setVisibility(View.VISIBLE);
