@@ -72,8 +72,7 @@ public class MineCollectActivity extends Activity implements View.OnClickListene
         collect_title_iv.setOnClickListener(this);
         //获取收藏列表
         collect_listview = (ListView) findViewById(R.id.collect_listview);
-        CollectOnItemOnClick collectOnItemOnClick = new CollectOnItemOnClick();
-        collect_listview.setOnItemClickListener(collectOnItemOnClick);
+        collect_listview.setOnItemClickListener(new CollectOnItemOnClick());
 
         //获取加载过程中的提示
         collect_loading = (LinearLayout) findViewById(R.id.collect_loading);

@@ -62,8 +62,7 @@ public class MineDayRecommendActivity extends Activity implements View.OnClickLi
         day_title_iv.setOnClickListener(this);
 
         day_recommend_listview = (ListView) findViewById(R.id.day_recommend_listview);
-        DayOnItemOnClick dayOnItemOnClick = new DayOnItemOnClick();
-        day_recommend_listview.setOnItemClickListener(dayOnItemOnClick);
+        day_recommend_listview.setOnItemClickListener(new DayOnItemOnClick());
 
         day_loading = (LinearLayout) findViewById(R.id.day_loading);
         day_load_server_error = (LinearLayout) findViewById(R.id.day_load_server_error);
