@@ -50,9 +50,9 @@ public class MineDayRecommendActivity extends Activity implements View.OnClickLi
         appContext = (AppContext) getApplicationContext();
         initView();
 
-            SharedPreferences share_Declare = getSharedPreferences("switch", Activity.MODE_PRIVATE);
-            String State = share_Declare.getString("noticeSwitch", "");
-            if("isOn".equals(State)) {//推送通知开启时才请求数据
+            SharedPreferences switchPreferences = getSharedPreferences("switch", Activity.MODE_PRIVATE);
+            String noticeSwitch = switchPreferences.getString("noticeSwitch", "");
+            if("isOn".equals(noticeSwitch)) {//推送通知开启时才请求数据
                 initData();
             }
     }
