@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class MineEdPayPwdctivity extends Activity implements View.OnClickListener{
 
-    private ImageView id_mine_login_back;
+    private ImageView id_mine_pay_back;
     private Button confirm;
     private EditText et_oldpaypwd;
     private EditText et_newpaypwd;
@@ -49,13 +49,13 @@ public class MineEdPayPwdctivity extends Activity implements View.OnClickListene
     }
 
     private void initView() {
-        id_mine_login_back = (ImageView)findViewById(R.id.id_mine_pay_back);
+        id_mine_pay_back = (ImageView)findViewById(R.id.id_mine_pay_back);
         et_oldpaypwd = (EditText)findViewById(R.id.oldpaypwd);
         et_newpaypwd = (EditText)findViewById(R.id.newpaypwd);
         et_newpaypwd2 = (EditText)findViewById(R.id.newpaypwd2);
         confirm = (Button)findViewById(R.id.button_confirm);
         confirm.setOnClickListener(this);
-        id_mine_login_back.setOnClickListener(this);
+        id_mine_pay_back.setOnClickListener(this);
     }
 
     @Override
