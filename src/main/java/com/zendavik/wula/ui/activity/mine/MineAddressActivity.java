@@ -79,14 +79,14 @@ public class MineAddressActivity extends BaseActivity implements
 		listview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 
 				System.out.println("action"+action);
 				if(action.equals("AccountActivity")){
 				Intent intent = new Intent(MineAddressActivity.this,MineAddressNewActivity.class);
 				Bundle bundle=new Bundle();
-			 	bundle.putParcelable("address",(Parcelable) addresses.get(arg2));
+			 	bundle.putParcelable("address",(Parcelable) addresses.get(position));
 				intent.putExtras(bundle);
 				startActivityForResult(intent, 41);
 				}
@@ -106,8 +106,8 @@ public class MineAddressActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.id_mine_addressback:
 			finish();
 			break;
@@ -142,14 +142,14 @@ public class MineAddressActivity extends BaseActivity implements
 		}
 	}
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-			final int arg2, long arg3) {
+			final int position, long arg3) {
 		AlertDialog.Builder builder= new AlertDialog.Builder(this);
 		builder.setTitle("确定删除吗");
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				addresses.remove(arg2);
+				addresses.remove(position);
 				adapter.setData(addresses);
 
 			}
