@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -86,7 +85,7 @@ public class MineAddressActivity extends BaseActivity implements
 				if(action.equals("AccountActivity")){
 				Intent intent = new Intent(MineAddressActivity.this,MineAddressNewActivity.class);
 				Bundle bundle=new Bundle();
-			 	bundle.putParcelable("address",(Parcelable) addresses.get(position));
+			 	bundle.putParcelable("address",addresses.get(position));
 				intent.putExtras(bundle);
 				startActivityForResult(intent, 41);
 				}
