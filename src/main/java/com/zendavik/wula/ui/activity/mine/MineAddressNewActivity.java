@@ -36,7 +36,7 @@ public class MineAddressNewActivity extends BaseActivity implements
 	private User user;
 	private ImageView imageview_address_back;
 	private Address address =new Address();
-	private CheckBox checkBox1;
+	private CheckBox defaultCheckBox;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -59,7 +59,7 @@ public class MineAddressNewActivity extends BaseActivity implements
 			et_postcode.setText(address.getPostcode());
 			et_address.setText(address.getAddress());
 			
-			checkBox1.setChecked(true);//初始化时选定默认的
+			defaultCheckBox.setChecked(true);//初始化时选定默认的
 		}
 		 
 	}
@@ -133,8 +133,8 @@ public class MineAddressNewActivity extends BaseActivity implements
 				System.out.println("**********************************编辑模式"+address.getAddressId());
 				map.put("id", address.getAddressId());
 			}
-			System.out.println("============o90090"+checkBox1.isChecked());
-			if(checkBox1.isChecked()){
+			System.out.println("============o90090"+defaultCheckBox.isChecked());
+			if(defaultCheckBox.isChecked()){
 				map.put("useflag","1" );	
 			}else{
 				map.put("useflag","0");
@@ -200,8 +200,8 @@ public class MineAddressNewActivity extends BaseActivity implements
 		button = (Button) findViewById(R.id.button_add);
 		button_addok=(TextView) findViewById(R.id.button_addok);
 		imageview_address_back=(ImageView) findViewById(R.id.imageview_address_back);
-		checkBox1=(CheckBox) findViewById(R.id.checkBoxdz);
-		checkBox1.setOnClickListener(this);
+		defaultCheckBox=(CheckBox) findViewById(R.id.checkBoxdz);
+		defaultCheckBox.setOnClickListener(this);
 		imageview_address_back.setOnClickListener(this);
 		button.setOnClickListener(this);
 		button.setOnClickListener(this);
