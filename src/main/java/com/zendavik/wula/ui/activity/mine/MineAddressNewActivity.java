@@ -154,13 +154,13 @@ public class MineAddressNewActivity extends BaseActivity implements
 				public void preccess(Object res, boolean flag) {
 					if (res != null) {
 						try {
-							JSONObject jsonbject = new JSONObject(
+							JSONObject jsonObject = new JSONObject(
 									(String) res);
-							String result = jsonbject.optString("result");
+							String result = jsonObject.optString("result");
 							if (result.equals("true")) {
 								Toast.makeText(MineAddressNewActivity.this,
 										"操作成功", Toast.LENGTH_SHORT).show();
-								address.setAddressId(jsonbject.optString("addressId"));
+								address.setAddressId(jsonObject.optString("addressId"));
 								Intent data = new Intent();
 								Bundle bundle = new Bundle();
 								bundle.putParcelable("address" , address);  
