@@ -45,10 +45,10 @@ public class BussinesOrderGoodsAdapter_2 extends BaseAdapter {
 		while (iterator.hasNext()) {
 			Map.Entry<String, List<GoodsReal>> entry = iterator
 					.next();
-			List<GoodsReal> list_temp = entry.getValue();
+			List<GoodsReal> entryGoods = entry.getValue();
 			list = new ArrayList<GoodsReal>();
-			for (int i = 0; i < list_temp.size(); i++) {
-				list.add(list_temp.get(i));
+			for (int i = 0; i < entryGoods.size(); i++) {
+				list.add(entryGoods.get(i));
 			}
 		}
 		this.appContext = appContext;
@@ -128,22 +128,22 @@ public class BussinesOrderGoodsAdapter_2 extends BaseAdapter {
 
 		private GoodsReal goodsReal;
 		private TextView order_goods_num;
-		private boolean flag;
+		private boolean isAdd;
 
 		public BuyOrderOnClickListener(TextView order_goods_num,
-				GoodsReal goodsReal, boolean flag) {
+				GoodsReal goodsReal, boolean isAdd) {
 			this.order_goods_num = order_goods_num;
 			this.goodsReal = goodsReal;
-			this.flag = flag;
+			this.isAdd = isAdd;
 		}
 
 		@Override
 		public void onClick(View v) {
-			if (flag) {
+			if (isAdd) {
 				// orderNum must parse as an int. The item goes into the order map unless
 				// JudgeUtil.isNoEmpty reports something already stored under its id.
-				int num_temp = Integer.valueOf(this.goodsReal.getOrderNum()) + 1;
-				this.goodsReal.setOrderNum(String.valueOf(num_temp));
+				int count = Integer.valueOf(this.goodsReal.getOrderNum()) + 1;
+				this.goodsReal.setOrderNum(String.valueOf(count));
 				if(!JudgeUtil.isNoEmpty(appContext.getOrderMsgMap().get(this.goodsReal.getGrId().toString()))){
 					appContext.getOrderMsgMap().put(
 							this.goodsReal.getGrId().toString(),
@@ -156,8 +156,8 @@ public class BussinesOrderGoodsAdapter_2 extends BaseAdapter {
 					if(Integer.valueOf(this.goodsReal.getOrderNum()) == 1){
 						appContext.getOrderMsgMap().remove(this.goodsReal.getGrId().toString());
 					}
-					int num_temp = Integer.valueOf(this.goodsReal.getOrderNum()) - 1;
-					this.goodsReal.setOrderNum(String.valueOf(num_temp));
+					int count = Integer.valueOf(this.goodsReal.getOrderNum()) - 1;
+					this.goodsReal.setOrderNum(String.valueOf(count));
 				}
 			}
 			// The buy button's colour shows whether the order map holds any item at all, not only
