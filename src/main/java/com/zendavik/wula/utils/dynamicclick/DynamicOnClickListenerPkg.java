@@ -9,14 +9,14 @@ import com.zendavik.wula.task.AppContext;
 import com.zendavik.wula.ui.R;
 
 /**
- * Handler for the package + or - button. A true flag increments the package count and a false flag
+ * Handler for the package + or - button. isAdd true increments the package count and isAdd false
  * decrements it.
  */
 public class DynamicOnClickListenerPkg implements View.OnClickListener {
 	private Context context;
 	private Pkg pkg;
 	private AppContext appContext;
-	private boolean flag;
+	private boolean isAdd;
 	private TextView buy_bus_price;
 	private TextView buy_bus_sub;
 	private TextView buy_bus_num;
@@ -28,12 +28,12 @@ public class DynamicOnClickListenerPkg implements View.OnClickListener {
 
 	public DynamicOnClickListenerPkg(Context context, AppContext appContext,
 			Pkg pkg, TextView buy_bus_price, TextView buy_bus_sub,
-			TextView buy_bus_num, TextView buy_bus_all_price, boolean flag) {
+			TextView buy_bus_num, TextView buy_bus_all_price, boolean isAdd) {
 		super();
 		this.context = context;
 		this.pkg = pkg;
 		this.appContext = appContext;
-		this.flag=flag;
+		this.isAdd=isAdd;
 		this.buy_bus_price = buy_bus_price;
 		this.buy_bus_sub = buy_bus_sub;
 		this.buy_bus_num = buy_bus_num;
@@ -42,8 +42,8 @@ public class DynamicOnClickListenerPkg implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (flag) {
-			appContext.addPgkTotalPrice(pkg.getPackagePrice(),this.flag);
+		if (isAdd) {
+			appContext.addPgkTotalPrice(pkg.getPackagePrice(),this.isAdd);
 			// pkgNum is kept as a decimal string, so it is parsed and stored back. A non-numeric
 			// value throws NumberFormatException.
 			appContext.setPkgNum(String.valueOf(Integer.valueOf(appContext.getPkgNum())+1));
@@ -53,7 +53,7 @@ public class DynamicOnClickListenerPkg implements View.OnClickListener {
 			// price.
 			if (Integer.valueOf(appContext.getPkgNum()) > 1) {
 				appContext.setPkgNum(String.valueOf(Integer.valueOf(appContext.getPkgNum())-1));
-				appContext.addPgkTotalPrice(pkg.getPackagePrice(),this.flag);
+				appContext.addPgkTotalPrice(pkg.getPackagePrice(),this.isAdd);
 				if (Integer.valueOf(appContext.getPkgNum()) == 1) {
 					buy_bus_sub.setBackgroundResource(R.drawable.shop_sub_border);
 				}

@@ -18,7 +18,7 @@ public class DynamicOnClickListenerShopBus implements View.OnClickListener {
 	private Context context;
 	private GoodsReal goodsReal;
 	private AppContext appContext;
-	private boolean flag;
+	private boolean isAdd;
 	private TextView buy_bus_price;
 	private TextView buy_bus_sub;
 	private TextView buy_bus_num;
@@ -30,12 +30,12 @@ public class DynamicOnClickListenerShopBus implements View.OnClickListener {
 
 	public DynamicOnClickListenerShopBus(Context context, AppContext appContext,GoodsReal goodsReal, 
 			TextView buy_bus_price, TextView buy_bus_sub,
-			TextView buy_bus_num, TextView buy_bus_all_price, boolean flag) {
+			TextView buy_bus_num, TextView buy_bus_all_price, boolean isAdd) {
 		super();
 		this.context = context;
 		this.goodsReal = goodsReal;
 		this.appContext = appContext;
-		this.flag=flag;
+		this.isAdd=isAdd;
 		this.buy_bus_price = buy_bus_price;
 		this.buy_bus_sub = buy_bus_sub;
 		this.buy_bus_num = buy_bus_num;
@@ -44,12 +44,12 @@ public class DynamicOnClickListenerShopBus implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (flag) {
+		if (isAdd) {
 			// add reads the current subtotal from payNumPrices, so an entry for this grId must
 			// already exist. A missing entry makes the BigDecimal constructor throw.
-			String payNumPrices = String.valueOf(add(goodsReal.getGrPrice(), this.flag));
+			String payNumPrices = String.valueOf(add(goodsReal.getGrPrice(), this.isAdd));
 			appContext.getPayNumPrices().put(String.valueOf(goodsReal.getGrId()), payNumPrices);
-			appContext.addOrderTotalPrice(goodsReal.getGrPrice(), this.flag);
+			appContext.addOrderTotalPrice(goodsReal.getGrPrice(), this.isAdd);
 			// A missing count makes Integer.valueOf throw NumberFormatException.
 			appContext.getPayNums().put(String.valueOf(goodsReal.getGrId()), 
 						String.valueOf(Integer.valueOf(appContext.getPayNums().get(String.valueOf(goodsReal.getGrId())))+1));
@@ -59,11 +59,11 @@ public class DynamicOnClickListenerShopBus implements View.OnClickListener {
 			// The count stays at 1 or more. At 1, a decrement leaves the subtotal and total
 			// unchanged.
 			if (Integer.valueOf(appContext.getPayNums().get(String.valueOf(goodsReal.getGrId()))) > 1) {
-				String payNumPrices = String.valueOf(add(goodsReal.getGrPrice(), this.flag));
+				String payNumPrices = String.valueOf(add(goodsReal.getGrPrice(), this.isAdd));
 				appContext.getPayNumPrices().put(String.valueOf(goodsReal.getGrId()), payNumPrices);
 				appContext.getPayNums().put(String.valueOf(goodsReal.getGrId()), 
 						String.valueOf(Integer.valueOf(appContext.getPayNums().get(String.valueOf(goodsReal.getGrId())))-1));
-				appContext.addOrderTotalPrice(goodsReal.getGrPrice(), this.flag);
+				appContext.addOrderTotalPrice(goodsReal.getGrPrice(), this.isAdd);
 				if (Integer.valueOf(appContext.getPayNums().get(String.valueOf(goodsReal.getGrId()))) == 1) {
 					buy_bus_sub.setBackgroundResource(R.drawable.shop_sub_border);
 				}
@@ -79,14 +79,14 @@ public class DynamicOnClickListenerShopBus implements View.OnClickListener {
      * "0.2" gives exactly 12.3 before it becomes a double. It also writes the result to
      * goodsReal's allPrice. Storing it into payNumPrices is left to the caller.
      */
-    public Double add(String price,boolean flag) {
-		BigDecimal bigDecimal = new BigDecimal(appContext.getPayNumPrices().get(String.valueOf(this.goodsReal.getGrId())));
-		BigDecimal b2 = new BigDecimal(price);
+    public Double add(String price,boolean isAdd) {
+		BigDecimal subtotal = new BigDecimal(appContext.getPayNumPrices().get(String.valueOf(this.goodsReal.getGrId())));
+		BigDecimal unitPrice = new BigDecimal(price);
 		BigDecimal finalResult = null;
-		if(flag){
-			finalResult = bigDecimal.add(b2);
+		if(isAdd){
+			finalResult = subtotal.add(unitPrice);
 		}else{
-			finalResult = bigDecimal.subtract(b2);
+			finalResult = subtotal.subtract(unitPrice);
 		}
 		this.goodsReal.setAllPrice(String.valueOf(finalResult.doubleValue()));
 		return finalResult.doubleValue();
