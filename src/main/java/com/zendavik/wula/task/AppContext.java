@@ -106,8 +106,8 @@ public class AppContext extends Application {
 	/**
 	 * true adds one. false subtracts one but never goes below 1, so a count of 1 stays 1.
 	 */
-	public void addShopNum(int shopnum, boolean flag) {
-		if (flag) {
+	public void addShopNum(int shopnum, boolean isAdd) {
+		if (isAdd) {
 			shopNum++;
 		} else {
 			if (shopNum > 1) {
@@ -117,14 +117,14 @@ public class AppContext extends Application {
 	}
 
 	/** 这是购物包的移除加入运算 */
-	public Double addPgkTotalPrice(String num, boolean flag) {
-		// num must be a decimal string or NumberFormatException is thrown. flag true adds num to
+	public Double addPgkTotalPrice(String num, boolean isAdd) {
+		// num must be a decimal string or NumberFormatException is thrown. isAdd true adds num to
 		// recommResult. false subtracts it, but clamps to 0.0 when num is larger: 5.0 minus 3
 		// gives 2.0, while 2.0 minus 3 gives 0.0.
 		BigDecimal resultB = new BigDecimal(recommResult);
 		BigDecimal bigNum = new BigDecimal(num);
 
-		if (flag) {
+		if (isAdd) {
 			resultB =resultB.add(bigNum);
 		} else {
 			if (Double.valueOf(recommResult) >= Double.valueOf(num)) {
@@ -142,13 +142,13 @@ public class AppContext extends Application {
 	}
 
 	/** 这是订单总价的移除加入运算 */
-	public Double addOrderTotalPrice(String num, boolean flag) {
+	public Double addOrderTotalPrice(String num, boolean isAdd) {
 		// Same rule for orderTotalPrice: add on true, subtract on false, and drop to 0.0 rather
 		// than go negative. For example, 10 minus 4 gives 6.0.
 		BigDecimal resultB = new BigDecimal(orderTotalPrice);
 		BigDecimal bigNum = new BigDecimal(num);
 
-		if (flag) {
+		if (isAdd) {
 			resultB =resultB.add(bigNum);
 		} else {
 			if (Double.valueOf(orderTotalPrice) >= Double.valueOf(num)) {
@@ -167,13 +167,13 @@ public class AppContext extends Application {
 	
 	
 	/** 这是商品移除加入运算 */
-	public Double add(String num, boolean flag) {
+	public Double add(String num, boolean isAdd) {
 		// Same running-total rule for result. Its initial "0" parses, and after the first call it
 		// becomes "0.0"-style text.
 		BigDecimal resultB = new BigDecimal(result);
 		BigDecimal bigNum = new BigDecimal(num);
 
-		if (flag) {
+		if (isAdd) {
 			resultB =resultB.add(bigNum);
 		} else {
 			if (Double.valueOf(result) >= Double.valueOf(num)) {
