@@ -41,7 +41,7 @@ public class DynamicOnClickListenerShopBusRemove implements View.OnClickListener
 		builder.setTitle("提示");
 		builder.setMessage("你确定要删除吗？");
 		// "取消" is the positive button and "确定" the negative one
-		final DialogInterface.OnClickListener dialog = new DialogInterface.OnClickListener() {
+		final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -63,9 +63,8 @@ public class DynamicOnClickListenerShopBusRemove implements View.OnClickListener
 				}
 			}
 		};
-		builder.setPositiveButton("取消", dialog);
-		builder.setNegativeButton("确定", dialog);
-		AlertDialog builder2 = builder.create();
-		builder2.show();
+		builder.setPositiveButton("取消", listener);
+		builder.setNegativeButton("确定", listener);
+		builder.create().show();
 	}
 }
