@@ -95,13 +95,13 @@ public class CollectListViewAdapter extends BaseAdapter {
 			double distance = DistanceUtil.getDistance(ll1, ll2);   
 			
 			// metres to kilometres, two decimals
-			BigDecimal   foldkmv = new BigDecimal(distance / 1000); 
-			BigDecimal   kmfv   = foldkmv.setScale(2,BigDecimal.ROUND_HALF_UP); 
+			BigDecimal   kilometres = new BigDecimal(distance / 1000); 
+			BigDecimal   roundedKilometres   = kilometres.setScale(2,BigDecimal.ROUND_HALF_UP); 
 			// new BigDecimal(double) keeps the exact binary value, so half-up rounding acts on
 			// that. 1236 m becomes 1.236, which rounds to 1.24. doubleValue drops trailing zeros,
 			// so 1500 m shows as "1.5km".
-			double       fkmv   = kmfv.doubleValue();
-			holder.store_distance.setText(String.valueOf(fkmv)+"km");
+			double       distanceKm   = roundedKilometres.doubleValue();
+			holder.store_distance.setText(String.valueOf(distanceKm)+"km");
 
 		}else{
 			// Shown when either coordinate is empty.
