@@ -122,9 +122,9 @@ public class AddressAdapter extends BaseAdapter{
 		// The sign image depends only on userflag: 0 shows one drawable, any other value the
 		// other.
 		if(addresses.get(position).getUserflag() == 0){
-			imageLoader.displayImage("drawable://2130837781", holderView.sign);
+			imageLoader.displayImage("drawable://" + R.drawable.address_normal, holderView.sign);
 		}else{
-			imageLoader.displayImage("drawable://2130837690", holderView.sign);
+			imageLoader.displayImage("drawable://" + R.drawable.address_default, holderView.sign);
 		}
 		return convertView;
 	}
