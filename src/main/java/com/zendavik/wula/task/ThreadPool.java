@@ -7,7 +7,7 @@ import java.util.concurrent.Executors;
  * 线程池
  */
 public class ThreadPool {
-	private static ThreadPool s = null;
+	private static ThreadPool instance = null;
 	private static ExecutorService service;
 	
 	/**
@@ -15,12 +15,12 @@ public class ThreadPool {
 	 * 4-core device gets 8 threads.
 	 */
 	public synchronized static ThreadPool getInstance(){
-		if (s == null) {
-			s = new ThreadPool();
+		if (instance == null) {
+			instance = new ThreadPool();
 			int coreNum = Runtime.getRuntime().availableProcessors();
 			service = Executors.newFixedThreadPool(coreNum * 2);
 		}
-		return s;
+		return instance;
 	}
 	
 	public  void addTask(Runnable run){
