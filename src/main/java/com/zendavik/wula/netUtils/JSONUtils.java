@@ -73,11 +73,11 @@ public class JSONUtils {
 	 * 从一个输入流中解析json中的一个jsonarray
 	 *
 	 * @param inputStream
-	 * @param params
+	 * @param key
 	 * @return
 	 * @throws Exception
 	 */
-	public static JSONArray parseJson_1(InputStream inputStream, String params) throws Exception {
+	public static JSONArray parseJsonArray(InputStream inputStream, String key) throws Exception {
 		ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
 		byte[] data = new byte[1024];
 		int len = 0;
@@ -90,7 +90,7 @@ public class JSONUtils {
 		String json = new String(data);
 		JSONObject jsonObject = new JSONObject(json);
 		// This throws when the key is missing or its value is not an array.
-		JSONArray jsonArray = jsonObject.getJSONArray(params);
+		JSONArray jsonArray = jsonObject.getJSONArray(key);
 		return jsonArray;
 	}
 
@@ -103,7 +103,7 @@ public class JSONUtils {
 	 * @throws Exception
 	 */
 	@SuppressWarnings("hiding")
-	public static <T> T parseJson_2(InputStream inputStream, Class<T> inClass) throws Exception {
+	public static <T> T parseBean(InputStream inputStream, Class<T> inClass) throws Exception {
 		ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
 		byte[] data = new byte[1024];
 		int len = 0;
@@ -114,11 +114,11 @@ public class JSONUtils {
 		inputStream.close();
 		data = arrayOutputStream.toByteArray();
 		String json = new String(data);
-		Gson gon = new Gson();
+		Gson gson = new Gson();
 		// The entire response body is logged at info level.
 		Log.i(TAG, json);
 		// Gson returns null for empty input instead of throwing.
-		return gon.fromJson(json, inClass);
+		return gson.fromJson(json, inClass);
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class JSONUtils {
 	 * @throws Exception
 	 */
 	@SuppressWarnings("unused")
-	public static <T, E> List<T> parseJson_3(String jsonString, Class<T> inClass) throws Exception {
+	public static <T, E> List<T> parseList(String jsonString, Class<T> inClass) throws Exception {
 		List<E> list = new ArrayList<E>();
 		Gson gson = new Gson();
 		list = gson.fromJson(jsonString, TypeToken.getParameterized(List.class, inClass).getType());
@@ -144,7 +144,7 @@ public class JSONUtils {
 	 * @return
 	 * @throws Exception
 	 */
-	public static List<Map<String, Object>> parseJson_4(
+	public static List<Map<String, Object>> parseMapList(
 			InputStream inputStream) throws Exception {
 		ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
 		byte[] data = new byte[1024];
