@@ -42,7 +42,7 @@ public class GoodOrderParser {
 	 * Builds one GoodInCart per goods entry. Absent integer fields become 0 and absent strings
 	 * become "".
 	 */
-	public GoodInCartResponseBean getGoodInCartsResponseBean1(String res)
+	public GoodInCartResponseBean getGoodInCartsResponseBean(String res)
 			throws JSONException {
 		System.out.println("res" + res);
 		GoodInCartResponseBean goodInCartResponseBean = new GoodInCartResponseBean();
