@@ -40,30 +40,30 @@ public class BussinesService {
 		// before the failing key keep their values, and later ones stay unset.
 		BatchPayment batchPayment = new BatchPayment();
 		try {
-			JSONObject obj1 = new JSONObject(JsonData);
+			JSONObject jsonObject = new JSONObject(JsonData);
 			// Every key below must be present in "batch". The first missing one stops filling at
 			// that point.
-			JSONObject obj2 = obj1.getJSONObject("batch");
+			JSONObject batchJson = jsonObject.getJSONObject("batch");
 
-			batchPayment.setBpId(obj2.getString("bpId"));
-			batchPayment.setBpSn(obj2.getString("bpSn"));
-			batchPayment.setGrOrders(obj2.getString("grOrders"));
-			batchPayment.setPaymentCode(obj2.getString("paymentCode"));
-			batchPayment.setPaymentTime(obj2.getString("paymentTime"));
-			batchPayment.setBpSnType(obj2.getString("bpSnType"));
-			batchPayment.setState(obj2.getString("state"));
-			batchPayment.setMemberId(obj2.getString("memberId"));
-			batchPayment.setMemberName(obj2.getString("memberName"));
-			batchPayment.setTotalFee(obj2.getString("totalFee"));
-			batchPayment.setAddrId(obj2.getString("addrId"));
-			batchPayment.setQid(obj2.getString("qid"));
-			batchPayment.setPswcoupon(obj2.getString("pswcoupon"));
-			batchPayment.setStoreId(obj2.getString("storeId"));
-			batchPayment.setStoreName(obj2.getString("storeName"));
-			batchPayment.setCommentState(obj2.getString("commentState"));
-			batchPayment.setAddTime(obj2.getString("addTime"));
-			batchPayment.setRefundTotalFee(obj2.getString("refundTotalFee"));
-			batchPayment.setUseTime(obj2.getString("useTime"));
+			batchPayment.setBpId(batchJson.getString("bpId"));
+			batchPayment.setBpSn(batchJson.getString("bpSn"));
+			batchPayment.setGrOrders(batchJson.getString("grOrders"));
+			batchPayment.setPaymentCode(batchJson.getString("paymentCode"));
+			batchPayment.setPaymentTime(batchJson.getString("paymentTime"));
+			batchPayment.setBpSnType(batchJson.getString("bpSnType"));
+			batchPayment.setState(batchJson.getString("state"));
+			batchPayment.setMemberId(batchJson.getString("memberId"));
+			batchPayment.setMemberName(batchJson.getString("memberName"));
+			batchPayment.setTotalFee(batchJson.getString("totalFee"));
+			batchPayment.setAddrId(batchJson.getString("addrId"));
+			batchPayment.setQid(batchJson.getString("qid"));
+			batchPayment.setPswcoupon(batchJson.getString("pswcoupon"));
+			batchPayment.setStoreId(batchJson.getString("storeId"));
+			batchPayment.setStoreName(batchJson.getString("storeName"));
+			batchPayment.setCommentState(batchJson.getString("commentState"));
+			batchPayment.setAddTime(batchJson.getString("addTime"));
+			batchPayment.setRefundTotalFee(batchJson.getString("refundTotalFee"));
+			batchPayment.setUseTime(batchJson.getString("useTime"));
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -84,22 +84,22 @@ public class BussinesService {
 		List<Member> members = new ArrayList<Member>();
 
 		try {
-			JSONObject geObject1 = new JSONObject(JsonData);
-			JSONArray jsonArray = geObject1.getJSONArray("result");
+			JSONObject jsonObject = new JSONObject(JsonData);
+			JSONArray jsonArray = jsonObject.getJSONArray("result");
 
 			// These paging keys are required even when "result" is empty. A missing one makes the
 			// method return null.
-			String currentPage = geObject1.getString("currentPage");
-			String allCount = geObject1.getString("allCount");
-			String allPage = geObject1.getString("allPage");
-			String size = geObject1.getString("size");
-			String min = geObject1.getString("min");
-			String max = geObject1.getString("max");
-			String pageShowSize = geObject1.getString("pageShowSize");
-			String prePage = geObject1.getString("prePage");
-			String nextPage = geObject1.getString("nextPage");
-			String firstPage = geObject1.getString("firstPage");
-			String lastPage = geObject1.getString("lastPage");
+			String currentPage = jsonObject.getString("currentPage");
+			String allCount = jsonObject.getString("allCount");
+			String allPage = jsonObject.getString("allPage");
+			String size = jsonObject.getString("size");
+			String min = jsonObject.getString("min");
+			String max = jsonObject.getString("max");
+			String pageShowSize = jsonObject.getString("pageShowSize");
+			String prePage = jsonObject.getString("prePage");
+			String nextPage = jsonObject.getString("nextPage");
+			String firstPage = jsonObject.getString("firstPage");
+			String lastPage = jsonObject.getString("lastPage");
 
 			for (int i = 0; i < jsonArray.length(); i++) {
 				// Each result element is a two-element array: index 0 is the member and index 1 is
