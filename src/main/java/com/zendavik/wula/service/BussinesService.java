@@ -278,7 +278,7 @@ public class BussinesService {
 					store.setCommentCount(jsonObject.getString("commentCount"));
 					// Every store gets the same top-level soldNum as its groupbuy count, not a
 					// value from its own object.
-					store.setGroupbuyNum(o.getString("soldNum").toString());
+					store.setGroupbuyNum(o.getString("soldNum"));
 					store.setTelephone(jsonObject.getString("telephone"));
 					store.setCityId(jsonObject.getString("cityId"));
 					store.setAreaId(jsonObject.getString("areaId"));
@@ -348,8 +348,8 @@ public class BussinesService {
 					// The pair order is the same as in getCommentsData: index 1 is the comment and
 					// index 0 is the member. Both are read before either object is built, so a
 					// short pair fails before anything is added for it.
-					JSONObject objComment = (JSONObject) objJSONArray.getJSONObject(1);
-					JSONObject objMember = (JSONObject) objJSONArray.getJSONObject(0);
+					JSONObject objComment = objJSONArray.getJSONObject(1);
+					JSONObject objMember = objJSONArray.getJSONObject(0);
 
 					Comment comment = new Comment();
 
@@ -433,7 +433,7 @@ public class BussinesService {
 					JSONObject jsonObject = pkgArray.getJSONObject(z);
 					// goodsList is the text of a JSON array, parsed as it came, so that a name
 					// with a comma, colon or bracket stays one value
-					String str = jsonObject.getString("goodsList").toString();
+					String str = jsonObject.getString("goodsList");
 					// With all double quotes stripped, a value that was "" (or "\"\"") is empty
 					// and gives an empty goodsLists.
 					String st = str.replaceAll("\"", "");
@@ -717,9 +717,8 @@ public class BussinesService {
 
 				item.setClassId(object.getInt("classId"));
 				item.setParentClassId(object.getInt("parentClassId"));
-				// getString already yields a String, so toString only repeats it.
-				item.setClassName(object.getString("className").toString());
-				item.setClassImageFix(object.getString("classImageFix").toString());
+				item.setClassName(object.getString("className"));
+				item.setClassImageFix(object.getString("classImageFix"));
 
 				items.add(item);
 
