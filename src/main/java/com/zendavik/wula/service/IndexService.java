@@ -51,80 +51,80 @@ public class IndexService {
 			if (jsonArray.length() > 0 && jsonArray != null) {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					Store store = new Store();
-					JSONObject jsonObject_2 = jsonArray.getJSONObject(i);
+					JSONObject storeJson = jsonArray.getJSONObject(i);
 					// Every key below must be present, or the whole call returns null instead of
 					// skipping that store. storeId must be numeric.
-					store.setStoreId(jsonObject_2.getInt("storeId"));
-					store.setAccount(jsonObject_2.getString("account"));
-					store.setPassword(jsonObject_2.getString("password"));
-					store.setStoreName(jsonObject_2.getString("storeName"));
-					store.setAlisa(jsonObject_2.getString("alisa"));
-					store.setStoreClick(jsonObject_2.getString("storeClick"));
-					store.setCommentCount(jsonObject_2
+					store.setStoreId(storeJson.getInt("storeId"));
+					store.setAccount(storeJson.getString("account"));
+					store.setPassword(storeJson.getString("password"));
+					store.setStoreName(storeJson.getString("storeName"));
+					store.setAlisa(storeJson.getString("alisa"));
+					store.setStoreClick(storeJson.getString("storeClick"));
+					store.setCommentCount(storeJson
 							.getString("commentCount"));
-					store.setGroupbuyNum(jsonObject_2.getString("groupbuyNum"));
-					store.setTelephone(jsonObject_2.getString("telephone"));
-					store.setCityId(jsonObject_2.getString("cityId"));
-					store.setAreaId(jsonObject_2.getString("areaId"));
-					store.setMallId(jsonObject_2.getString("mallId"));
-					store.setAddress(jsonObject_2.getString("address"));
-					store.setDescription(jsonObject_2.getString("description"));
-					store.setLogo(jsonObject_2.getString("logo"));
-					store.setPic(jsonObject_2.getString("pic"));
-					store.setPicOr(jsonObject_2.getString("picOr"));
-					store.setSide(jsonObject_2.getString("side"));
-					store.setBusinessHour(jsonObject_2
+					store.setGroupbuyNum(storeJson.getString("groupbuyNum"));
+					store.setTelephone(storeJson.getString("telephone"));
+					store.setCityId(storeJson.getString("cityId"));
+					store.setAreaId(storeJson.getString("areaId"));
+					store.setMallId(storeJson.getString("mallId"));
+					store.setAddress(storeJson.getString("address"));
+					store.setDescription(storeJson.getString("description"));
+					store.setLogo(storeJson.getString("logo"));
+					store.setPic(storeJson.getString("pic"));
+					store.setPicOr(storeJson.getString("picOr"));
+					store.setSide(storeJson.getString("side"));
+					store.setBusinessHour(storeJson
 							.getString("businessHour"));
-					store.setBus(jsonObject_2.getString("bus"));
-					store.setMap(jsonObject_2.getString("map"));
-					store.setAddTime(jsonObject_2.getString("addTime"));
-					store.setLabel(jsonObject_2.getString("label"));
-					store.setIsCard(jsonObject_2.getString("isCard"));
+					store.setBus(storeJson.getString("bus"));
+					store.setMap(storeJson.getString("map"));
+					store.setAddTime(storeJson.getString("addTime"));
+					store.setLabel(storeJson.getString("label"));
+					store.setIsCard(storeJson.getString("isCard"));
 					// getDouble needs a number or a numeric string here, while the home list in
 					// getIndexLVData reads the same field as text.
-					store.setCardDiscount(jsonObject_2.getDouble("cardDiscount"));
-					store.setCardDes(jsonObject_2.getString("cardDes"));
-					store.setCardPic(jsonObject_2.getString("cardPic"));
-					store.setStoreState(jsonObject_2.getString("storeState"));
-					store.setCloseReason(jsonObject_2.getString("closeReason"));
-					store.setWxAccount(jsonObject_2.getString("wxAccount"));
-					store.setQrCode(jsonObject_2.getString("qrCode"));
-					store.setIsBrand(jsonObject_2.getString("isBrand"));
-					store.setBrandId(jsonObject_2.getString("brandId"));
-					store.setIsAudit(jsonObject_2.getString("isAudit"));
-					store.setIsAppointment(jsonObject_2
+					store.setCardDiscount(storeJson.getDouble("cardDiscount"));
+					store.setCardDes(storeJson.getString("cardDes"));
+					store.setCardPic(storeJson.getString("cardPic"));
+					store.setStoreState(storeJson.getString("storeState"));
+					store.setCloseReason(storeJson.getString("closeReason"));
+					store.setWxAccount(storeJson.getString("wxAccount"));
+					store.setQrCode(storeJson.getString("qrCode"));
+					store.setIsBrand(storeJson.getString("isBrand"));
+					store.setBrandId(storeJson.getString("brandId"));
+					store.setIsAudit(storeJson.getString("isAudit"));
+					store.setIsAppointment(storeJson
 							.getString("isAppointment"));
-					store.setEmail(jsonObject_2.getString("email"));
-					store.setEmailCode(jsonObject_2.getString("emailCode"));
-					store.setSeoTitle(jsonObject_2.getString("seoTitle"));
-					store.setSeoKeyword(jsonObject_2.getString("seoKeyword"));
-					store.setSeoDescription(jsonObject_2
+					store.setEmail(storeJson.getString("email"));
+					store.setEmailCode(storeJson.getString("emailCode"));
+					store.setSeoTitle(storeJson.getString("seoTitle"));
+					store.setSeoKeyword(storeJson.getString("seoKeyword"));
+					store.setSeoDescription(storeJson
 							.getString("seoDescription"));
-					store.setIsQrSaft(jsonObject_2.getString("isQrSaft"));
-					store.setStoreRecommend(jsonObject_2
+					store.setIsQrSaft(storeJson.getString("isQrSaft"));
+					store.setStoreRecommend(storeJson
 							.getString("storeRecommend"));
-					store.setStoreScore(jsonObject_2.getString("storeScore"));
-					store.setAvatar(jsonObject_2.getString("avatar"));
-					store.setStoreSubdomain(jsonObject_2
+					store.setStoreScore(storeJson.getString("storeScore"));
+					store.setAvatar(storeJson.getString("avatar"));
+					store.setStoreSubdomain(storeJson
 							.getString("storeSubdomain"));
-					store.setStoreGrade(jsonObject_2.getString("storeGrade"));
-					store.setValidity(jsonObject_2.getString("validity"));
-					store.setLongitude(jsonObject_2.getString("longitude"));
-					store.setLatitude(jsonObject_2.getString("latitude"));
-					store.setBookseatFlag(jsonObject_2
+					store.setStoreGrade(storeJson.getString("storeGrade"));
+					store.setValidity(storeJson.getString("validity"));
+					store.setLongitude(storeJson.getString("longitude"));
+					store.setLatitude(storeJson.getString("latitude"));
+					store.setBookseatFlag(storeJson
 							.getString("bookseatFlag"));
-					store.setBustimeStart(jsonObject_2
+					store.setBustimeStart(storeJson
 							.getString("bustimeStart"));
-					store.setBustimeStop(jsonObject_2.getString("bustimeStop"));
-					store.setCanSendPrice(jsonObject_2
+					store.setBustimeStop(storeJson.getString("bustimeStop"));
+					store.setCanSendPrice(storeJson
 							.getString("canSendPrice"));
-					store.setSendCost(jsonObject_2.getString("sendCost"));
-					store.setGoodsScore(jsonObject_2.getString("goodsScore"));
-					store.setEnvScore(jsonObject_2.getString("envScore"));
-					store.setServerScore(jsonObject_2.getString("serverScore"));
-					store.setMobilePhone(jsonObject_2.getString("mobilePhone"));
-					store.setIsBill(jsonObject_2.getString("isBill"));
-					store.setStoreNotice(jsonObject_2.getString("storeNotice"));
+					store.setSendCost(storeJson.getString("sendCost"));
+					store.setGoodsScore(storeJson.getString("goodsScore"));
+					store.setEnvScore(storeJson.getString("envScore"));
+					store.setServerScore(storeJson.getString("serverScore"));
+					store.setMobilePhone(storeJson.getString("mobilePhone"));
+					store.setIsBill(storeJson.getString("isBill"));
+					store.setStoreNotice(storeJson.getString("storeNotice"));
 
 					stores.add(store);
 				}
@@ -152,9 +152,9 @@ public class IndexService {
 			jsonArray = jsonObject.getJSONArray("areas");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				BussinesCity bussinesCity = new BussinesCity();
-				JSONObject jo = jsonArray.getJSONObject(i);
-				bussinesCity.setAreaId(jo.getInt("areaId"));
-				bussinesCity.setAreaName(jo.getString("areaName"));
+				JSONObject areaJson = jsonArray.getJSONObject(i);
+				bussinesCity.setAreaId(areaJson.getInt("areaId"));
+				bussinesCity.setAreaName(areaJson.getString("areaName"));
 				bussinesCitys.add(bussinesCity);
 			}
 			bcr = new BussinesCityResults(bussinesCitys);
@@ -202,8 +202,8 @@ public class IndexService {
 		Map<IndexLV, List<IndexLV_1>> map = new LinkedHashMap<IndexLV, List<IndexLV_1>>();
 		JSONObject jsonObject = null;
 		JSONArray jsonArray = null;
-		JSONObject jsonObject1 = null;
-		JSONObject jsonObject2 = null;
+		JSONObject recommandJson = null;
+		JSONObject classJson = null;
 
 		try {
 			jsonObject = new JSONObject(res);
@@ -212,15 +212,15 @@ public class IndexService {
 			String topClass = jsonObject.getString("topClass");
 			jsonArray = new JSONArray(topClass);
 			for (int i = 0; i < jsonArray.length(); i++) {
-				jsonObject2 = jsonArray.getJSONObject(i);
+				classJson = jsonArray.getJSONObject(i);
 				BussinesClass bussinesClass = new BussinesClass();
-				bussinesClass.setClassId(jsonObject2.getInt("classId"));
-				bussinesClass.setClassImageFix(jsonObject2
+				bussinesClass.setClassId(classJson.getInt("classId"));
+				bussinesClass.setClassImageFix(classJson
 						.getString("classImageFix"));
-				bussinesClass.setClassName(jsonObject2.getString("className"));
-				bussinesClass.setParentClassId(jsonObject2
+				bussinesClass.setClassName(classJson.getString("className"));
+				bussinesClass.setParentClassId(classJson
 						.getInt("parentClassId"));
-				bussinesClass.setClassImage(jsonObject2.getString("classImage"));
+				bussinesClass.setClassImage(classJson.getString("classImage"));
 
 				bussinesClasses.add(bussinesClass);
 			}
@@ -228,11 +228,11 @@ public class IndexService {
 			// Same reparse as topClass. "recommand" must be an object whose keys name categories
 			// and whose values are store arrays.
 			String recommand = jsonObject.getString("recommand");
-			jsonObject1 = new JSONObject(recommand);
-			Iterator it = jsonObject1.keys();
-			int key_1 = 0;
+			recommandJson = new JSONObject(recommand);
+			Iterator it = recommandJson.keys();
+			int keyCount = 0;
 			while (it.hasNext()) {
-				key_1++;
+				keyCount++;
 				IndexLV indexLV = new IndexLV();
 				// Each key gets its own fresh list, so stores stay grouped per category in the
 				// map.
@@ -243,70 +243,70 @@ public class IndexService {
 						key.toString().indexOf("-")));
 				indexLV.setClassId(Integer.valueOf(key.toString().substring(
 						key.toString().indexOf("-") + 1)));
-				JSONArray ja = jsonObject1.getJSONArray(key.toString());
-				for (int j = 0; j < ja.length(); j++) {
-					JSONObject jsonObject_3 = ja.getJSONObject(j);
+				JSONArray storeArray = recommandJson.getJSONArray(key.toString());
+				for (int j = 0; j < storeArray.length(); j++) {
+					JSONObject storeJson = storeArray.getJSONObject(j);
 					IndexLV_1 indexLV_1 = new IndexLV_1();
-					indexLV_1.setStoreId(jsonObject_3.getInt("storeId"));
-					indexLV_1.setStoreName(jsonObject_3.getString("storeName"));
-					indexLV_1.setAlisa(jsonObject_3.getString("alisa"));
-					indexLV_1.setStoreClick(jsonObject_3.getString("storeClick"));
-					indexLV_1.setCommentCount(jsonObject_3
+					indexLV_1.setStoreId(storeJson.getInt("storeId"));
+					indexLV_1.setStoreName(storeJson.getString("storeName"));
+					indexLV_1.setAlisa(storeJson.getString("alisa"));
+					indexLV_1.setStoreClick(storeJson.getString("storeClick"));
+					indexLV_1.setCommentCount(storeJson
 							.getString("commentCount"));
-					indexLV_1.setTelephone(jsonObject_3.getString("telephone"));
-					indexLV_1.setCityId(jsonObject_3.getString("cityId"));
-					indexLV_1.setAreaId(jsonObject_3.getString("areaId"));
-					indexLV_1.setMallId(jsonObject_3.getString("mallId"));
-					indexLV_1.setAddress(jsonObject_3.getString("address"));
-					indexLV_1.setDescription(jsonObject_3
+					indexLV_1.setTelephone(storeJson.getString("telephone"));
+					indexLV_1.setCityId(storeJson.getString("cityId"));
+					indexLV_1.setAreaId(storeJson.getString("areaId"));
+					indexLV_1.setMallId(storeJson.getString("mallId"));
+					indexLV_1.setAddress(storeJson.getString("address"));
+					indexLV_1.setDescription(storeJson
 							.getString("description"));
-					indexLV_1.setLogo(jsonObject_3.getString("logo"));
-					indexLV_1.setPic(jsonObject_3.getString("pic"));
-					indexLV_1.setPicOr(jsonObject_3.getString("picOr"));
-					indexLV_1.setSide(jsonObject_3.getString("side"));
+					indexLV_1.setLogo(storeJson.getString("logo"));
+					indexLV_1.setPic(storeJson.getString("pic"));
+					indexLV_1.setPicOr(storeJson.getString("picOr"));
+					indexLV_1.setSide(storeJson.getString("side"));
 					indexLV_1
-							.setBusinessHour(jsonObject_3
+							.setBusinessHour(storeJson
 									.getString("businessHour"));
-					indexLV_1.setBus(jsonObject_3.getString("bus"));
-					indexLV_1.setMap(jsonObject_3.getString("map"));
-					indexLV_1.setAddTime(jsonObject_3.getString("addTime"));
-					indexLV_1.setLabel(jsonObject_3.getString("label"));
-					indexLV_1.setIsCard(jsonObject_3.getString("isCard"));
-					indexLV_1.setCardDiscount(jsonObject_3.getString("cardDiscount"));
-					indexLV_1.setCardDes(jsonObject_3.getString("cardDes"));
-					indexLV_1.setCardPic(jsonObject_3.getString("cardPic"));
-					indexLV_1.setStoreState(jsonObject_3.getString("storeState"));
+					indexLV_1.setBus(storeJson.getString("bus"));
+					indexLV_1.setMap(storeJson.getString("map"));
+					indexLV_1.setAddTime(storeJson.getString("addTime"));
+					indexLV_1.setLabel(storeJson.getString("label"));
+					indexLV_1.setIsCard(storeJson.getString("isCard"));
+					indexLV_1.setCardDiscount(storeJson.getString("cardDiscount"));
+					indexLV_1.setCardDes(storeJson.getString("cardDes"));
+					indexLV_1.setCardPic(storeJson.getString("cardPic"));
+					indexLV_1.setStoreState(storeJson.getString("storeState"));
 					indexLV_1
-							.setCloseReason(jsonObject_3.getString("closeReason"));
-					indexLV_1.setWxAccount(jsonObject_3.getString("wxAccount"));
-					indexLV_1.setQrCode(jsonObject_3.getString("qrCode"));
-					indexLV_1.setIsBrand(jsonObject_3.getString("isBrand"));
-					indexLV_1.setBrandId(jsonObject_3.getString("brandId"));
-					indexLV_1.setIsAudit(jsonObject_3.getString("isAudit"));
-					indexLV_1.setIsAppointment(jsonObject_3.getString("isAppointment"));
-					indexLV_1.setEmail(jsonObject_3.getString("email"));
-					indexLV_1.setEmailCode(jsonObject_3.getString("emailCode"));
-					indexLV_1.setSeoTitle(jsonObject_3.getString("seoTitle"));
-					indexLV_1.setSeoKeyword(jsonObject_3.getString("seoKeyword"));
-					indexLV_1.setSeoDescription(jsonObject_3
+							.setCloseReason(storeJson.getString("closeReason"));
+					indexLV_1.setWxAccount(storeJson.getString("wxAccount"));
+					indexLV_1.setQrCode(storeJson.getString("qrCode"));
+					indexLV_1.setIsBrand(storeJson.getString("isBrand"));
+					indexLV_1.setBrandId(storeJson.getString("brandId"));
+					indexLV_1.setIsAudit(storeJson.getString("isAudit"));
+					indexLV_1.setIsAppointment(storeJson.getString("isAppointment"));
+					indexLV_1.setEmail(storeJson.getString("email"));
+					indexLV_1.setEmailCode(storeJson.getString("emailCode"));
+					indexLV_1.setSeoTitle(storeJson.getString("seoTitle"));
+					indexLV_1.setSeoKeyword(storeJson.getString("seoKeyword"));
+					indexLV_1.setSeoDescription(storeJson
 							.getString("seoDescription"));
-					indexLV_1.setIsQrSaft(jsonObject_3.getString("isQrSaft"));
-					indexLV_1.setStoreRecommend(jsonObject_3.getString("storeRecommend"));
-					indexLV_1.setStoreScore(jsonObject_3.getString("storeScore"));
-					indexLV_1.setAvatar(jsonObject_3.getString("avatar"));
-					indexLV_1.setStoreSubdomain(jsonObject_3.getString("storeSubdomain"));
-					indexLV_1.setStoreGrade(jsonObject_3.getString("storeGrade"));
-					indexLV_1.setValidity(jsonObject_3.getString("validity"));
-					indexLV_1.setLongitude(jsonObject_3.getString("longitude"));
-					indexLV_1.setLatitude(jsonObject_3.getString("latitude"));
-					indexLV_1.setBookseatFlag(jsonObject_3.getString("bookseatFlag"));
-					indexLV_1.setBustimeStart(jsonObject_3.getString("bustimeStart"));
-					indexLV_1.setBustimeStop(jsonObject_3.getString("bustimeStop"));
-					indexLV_1.setCanSendPrice(jsonObject_3.getString("canSendPrice"));
-					indexLV_1.setSendCost(jsonObject_3.getString("sendCost"));
-					indexLV_1.setGoodsScore(jsonObject_3.getString("goodsScore"));
-					indexLV_1.setEnvScore(jsonObject_3.getString("envScore"));
-					indexLV_1.setServerScore(jsonObject_3.getString("serverScore"));
+					indexLV_1.setIsQrSaft(storeJson.getString("isQrSaft"));
+					indexLV_1.setStoreRecommend(storeJson.getString("storeRecommend"));
+					indexLV_1.setStoreScore(storeJson.getString("storeScore"));
+					indexLV_1.setAvatar(storeJson.getString("avatar"));
+					indexLV_1.setStoreSubdomain(storeJson.getString("storeSubdomain"));
+					indexLV_1.setStoreGrade(storeJson.getString("storeGrade"));
+					indexLV_1.setValidity(storeJson.getString("validity"));
+					indexLV_1.setLongitude(storeJson.getString("longitude"));
+					indexLV_1.setLatitude(storeJson.getString("latitude"));
+					indexLV_1.setBookseatFlag(storeJson.getString("bookseatFlag"));
+					indexLV_1.setBustimeStart(storeJson.getString("bustimeStart"));
+					indexLV_1.setBustimeStop(storeJson.getString("bustimeStop"));
+					indexLV_1.setCanSendPrice(storeJson.getString("canSendPrice"));
+					indexLV_1.setSendCost(storeJson.getString("sendCost"));
+					indexLV_1.setGoodsScore(storeJson.getString("goodsScore"));
+					indexLV_1.setEnvScore(storeJson.getString("envScore"));
+					indexLV_1.setServerScore(storeJson.getString("serverScore"));
 
 					indexLV1s.add(indexLV_1);
 					allLV1s.add(indexLV_1);
@@ -342,23 +342,23 @@ public class IndexService {
 			jsonArray = jsonObject.getJSONArray("activity");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				IndexPromotion promotion = new IndexPromotion();
-				JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+				JSONObject promotionJson = jsonArray.getJSONObject(i);
 				// get().toString() accepts any JSON type for activityId, so 5 and "5" both become
 				// "5".
 				promotion
-						.setActivityId(jsonObject2.get("activityId").toString());
-				promotion.setActivityName(jsonObject2
+						.setActivityId(promotionJson.get("activityId").toString());
+				promotion.setActivityName(promotionJson
 						.getString("activityName"));
-				promotion.setStoreId(jsonObject2.getString("storeId"));
-				promotion.setStoreName(jsonObject2.getString("storeName"));
-				promotion.setDescription(jsonObject2.getString("description"));
-				promotion.setStartTime(jsonObject2.getString("startTime"));
-				promotion.setEndTime(jsonObject2.getString("endTime"));
-				promotion.setApplyNum(jsonObject2.getString("applyNum"));
-				promotion.setAddTime(jsonObject2.getString("addTime"));
-				promotion.setPic(jsonObject2.getString("pic"));
-				promotion.setApplyTime(jsonObject2.getString("applyTime"));
-				promotion.setApplyItem(jsonObject2.getString("applyItem"));
+				promotion.setStoreId(promotionJson.getString("storeId"));
+				promotion.setStoreName(promotionJson.getString("storeName"));
+				promotion.setDescription(promotionJson.getString("description"));
+				promotion.setStartTime(promotionJson.getString("startTime"));
+				promotion.setEndTime(promotionJson.getString("endTime"));
+				promotion.setApplyNum(promotionJson.getString("applyNum"));
+				promotion.setAddTime(promotionJson.getString("addTime"));
+				promotion.setPic(promotionJson.getString("pic"));
+				promotion.setApplyTime(promotionJson.getString("applyTime"));
+				promotion.setApplyItem(promotionJson.getString("applyItem"));
 
 				indexPromotions.add(promotion);
 
