@@ -433,26 +433,26 @@ public class BussinesService {
 					JSONObject jsonObject = pkgArray.getJSONObject(z);
 					// goodsList is the text of a JSON array, parsed as it came, so that a name
 					// with a comma, colon or bracket stays one value
-					String str = jsonObject.getString("goodsList");
+					String goodsListText = jsonObject.getString("goodsList");
 					// With all double quotes stripped, a value that was "" (or "\"\"") is empty
 					// and gives an empty goodsLists.
-					String st = str.replaceAll("\"", "");
+					String unquotedGoodsList = goodsListText.replaceAll("\"", "");
 					// An empty goodsList leaves goodsLists empty rather than failing. The package
 					// is still built and added with no goods.
-					if (st != null && !st.equals("")) {
-						JSONArray goodListArray = new JSONArray(str);
+					if (unquotedGoodsList != null && !unquotedGoodsList.equals("")) {
+						JSONArray goodListArray = new JSONArray(goodsListText);
 
 						if (goodListArray.length() > 0 && goodListArray != null) {
 
 							for (int y = 0; y < goodListArray.length(); y++) {
-								GoodsList g = new GoodsList();
+								GoodsList goodsList = new GoodsList();
 								JSONObject object = goodListArray.getJSONObject(y);
-								g.setGr_id(object.getString("gr_id"));
-								g.setGr_name(object.getString("gr_name"));
-								g.setGr_num(object.getString("gr_num"));
-								g.setGr_price(object.getString("gr_price"));
-								g.setClass_name(object.getString("class_name"));
-								goodsLists.add(g);
+								goodsList.setGr_id(object.getString("gr_id"));
+								goodsList.setGr_name(object.getString("gr_name"));
+								goodsList.setGr_num(object.getString("gr_num"));
+								goodsList.setGr_price(object.getString("gr_price"));
+								goodsList.setClass_name(object.getString("class_name"));
+								goodsLists.add(goodsList);
 
 							}
 						}
@@ -554,7 +554,7 @@ public class BussinesService {
 	 */
 	public static IndexLVResults_1 getBussinesListView(String JsonData) {
 		IndexLVResults_1 indexLVResults_1 = null;
-		List<IndexLV_1> indexLV2 = new ArrayList<IndexLV_1>();
+		List<IndexLV_1> indexLV1s = new ArrayList<IndexLV_1>();
 		try {
 			JSONObject jsonObject = new JSONObject(JsonData);
 
@@ -628,7 +628,7 @@ public class BussinesService {
 				indexLV.setBookseatFlag(object.getString("bookseatFlag"));
 				indexLV.setBustimeStart(object.getString("bustimeStart"));
 				indexLV.setBustimeStop(object.getString("bustimeStop"));
-				indexLV2.add(indexLV);
+				indexLV1s.add(indexLV);
 
 			}
 
@@ -636,7 +636,7 @@ public class BussinesService {
 			// order they were read in. Keep this order aligned with the IndexLVResults_1
 			// constructor.
 			indexLVResults_1 = new IndexLVResults_1(currentPage, allCount, allPage, size, min, max, pageShowSize,
-					prePage, firstPage, nextPage, lastPage, indexLV2);
+					prePage, firstPage, nextPage, lastPage, indexLV1s);
 
 		} catch (Exception e) {
 
