@@ -29,16 +29,16 @@ public class StartPageService {
 			jsonArray = jsonObject.getJSONArray("startpic");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				MobileAdvs start = new MobileAdvs();
-				JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-				start.setId(jsonObject2.getString("id"));
-				start.setName(jsonObject2.getString("name"));
-				start.setPath(jsonObject2.getString("path"));
-				start.setDescription(jsonObject2.getString("description"));
+				JSONObject startJson = jsonArray.getJSONObject(i);
+				start.setId(startJson.getString("id"));
+				start.setName(startJson.getString("name"));
+				start.setPath(startJson.getString("path"));
+				start.setDescription(startJson.getString("description"));
 				// These three fields must be booleans or the strings "true"/"false". Any other
 				// value throws.
-				start.setType(jsonObject2.getBoolean("type"));
-				start.setIsShow(jsonObject2.getBoolean("isShow"));
-				start.setSort(jsonObject2.getBoolean("sort"));
+				start.setType(startJson.getBoolean("type"));
+				start.setIsShow(startJson.getBoolean("isShow"));
+				start.setSort(startJson.getBoolean("sort"));
 				starts.add(start);
 			}
 			return starts;
