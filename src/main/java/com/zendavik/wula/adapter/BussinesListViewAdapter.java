@@ -31,19 +31,19 @@ public class BussinesListViewAdapter  extends BaseAdapter  {
 	private ImageView score_star_img;
 	public static boolean isRepeat; 
 	private View dynamic_store_score_linearlayout;
-	private double Latidtue;
-	private double Longidute;
+	private double latitude;
+	private double longitude;
 	private FinalBitmap fb;
 	
 	/**
-	 * Latidtue and Longidute are the fixed reference point for every distance this adapter
+	 * latitude and longitude are the fixed reference point for every distance this adapter
 	 * computes.
 	 */
-	public BussinesListViewAdapter(Context cxt,List<IndexLV_1> list,View dynamic_store_score_linearlayout,ImageView score_star_img,double Latidtue,double Longidute){
+	public BussinesListViewAdapter(Context cxt,List<IndexLV_1> list,View dynamic_store_score_linearlayout,ImageView score_star_img,double latitude,double longitude){
 		this.cxt=cxt;
 		this.list=list;
-		this.Longidute=Longidute;
-		this.Latidtue=Latidtue;
+		this.longitude=longitude;
+		this.latitude=latitude;
 		this.dynamic_store_score_linearlayout=dynamic_store_score_linearlayout;
 		fb=FinalBitmap.create(this.cxt);
 	}
@@ -101,7 +101,7 @@ public class BussinesListViewAdapter  extends BaseAdapter  {
 		if(!list.get(position).getLatitude().equals("") && !list.get(position).getLongitude().equals("")) {
 			holder.store_distance.setText("");
 			// 距离计算
-			LatLng p1 = new LatLng(Latidtue,Longidute);
+			LatLng p1 = new LatLng(latitude,longitude);
 			LatLng p2 = new LatLng(Double.valueOf(this.list.get(position).getLatitude()),Double.valueOf(this.list.get(position).getLongitude()));
 			// DistanceUtil returns metres. Dividing by 1000 and rounding half-up to 2 places gives
 			// km, e.g. 1234.5 m → 1.23km. doubleValue drops trailing zeros, so 1500 m shows

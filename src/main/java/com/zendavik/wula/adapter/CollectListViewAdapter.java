@@ -31,8 +31,8 @@ public class CollectListViewAdapter extends BaseAdapter {
 	private ImageView score_star_img;
 	public static boolean isRepeat = false;
 	private FinalBitmap fb;
-	private double Longidute;
-	private double Latidtue;
+	private double longitude;
+	private double latitude;
 	
 	/**
 	 * Latitude comes before longitude in the parameters and is stored crosswise into the fields.
@@ -43,8 +43,8 @@ public class CollectListViewAdapter extends BaseAdapter {
 		this.stores=stores;
 		this.dynamic_store_score_linearlayout=dynamic_store_score_linearlayout;
 		this.score_star_img=score_star_img;
-		this.Longidute=locLongitude;
-		this.Latidtue=locLatiude;
+		this.longitude=locLongitude;
+		this.latitude=locLatiude;
 		fb = FinalBitmap.create(context);
 	}
 	
@@ -90,7 +90,7 @@ public class CollectListViewAdapter extends BaseAdapter {
 
 			holder.store_distance.setText("");
 			// LatLng takes latitude first, then longitude.
-			LatLng ll1 = new LatLng(Latidtue, Longidute);
+			LatLng ll1 = new LatLng(latitude, longitude);
 			LatLng ll2 = new LatLng(Double.valueOf(stores.get(position).getLatitude()), Double.valueOf(stores.get(position).getLongitude()));
 			double distance = DistanceUtil.getDistance(ll1, ll2);   
 			
