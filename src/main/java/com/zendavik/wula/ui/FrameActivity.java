@@ -32,10 +32,10 @@ public class FrameActivity extends ActivityGroup {
 	private PagerAdapter pagerAdapter = null;
 
 	private List<View> list = new ArrayList<View>();
-	private View view0 = null;
-	private View view1 = null;
-	private View view2 = null;
-	private View view3 = null;
+	private View indexPage = null;
+	private View bussinesPage = null;
+	private View minePage = null;
+	private View morePage = null;
 
 	private AppContext appContext;
 
@@ -148,22 +148,22 @@ public class FrameActivity extends ActivityGroup {
 				initBottomBtn();
 				// The tag set in createView is an Integer from 0 to 3, so this unboxing cast fails
 				// if a page is added without an Integer tag. Because pages are added in tab order,
-				// the flag equals position here.
-				int flag = (Integer) list.get(position).getTag();
+				// the tab index equals position here.
+				int tabIndex = (Integer) list.get(position).getTag();
 
-				if (flag == 0) {
+				if (tabIndex == 0) {
 					tab_index_iv.setImageResource(R.drawable.main_index_2);
 					tab_index_tv.setTextColor(getResources().getColor(
 							R.color.main_foot_light));
-				} else if (flag == 1) {
+				} else if (tabIndex == 1) {
 					tab_bussines_iv.setImageResource(R.drawable.main_bussines_2);
 					tab_bussines_tv.setTextColor(getResources().getColor(
 							R.color.main_foot_light));
-				} else if (flag == 2) {
+				} else if (tabIndex == 2) {
 					tab_mine_iv.setImageResource(R.drawable.main_my_2);
 					tab_mine_tv.setTextColor(getResources().getColor(
 							R.color.main_foot_light));
-				} else if (flag == 3) {
+				} else if (tabIndex == 3) {
 					tab_more_iv.setImageResource(R.drawable.main_more_2);
 					tab_more_tv.setTextColor(getResources().getColor(
 							R.color.main_foot_light));
@@ -233,29 +233,29 @@ public class FrameActivity extends ActivityGroup {
 		// Each child activity is started under its own id in the local activity manager, and its
 		// decor view becomes one page. The order of list.add calls fixes the page index (0 index,
 		// 1 bussines, 2 mine, 3 more), which the tab clicks and tags depend on.
-		view0 = (getLocalActivityManager().startActivity(
+		indexPage = (getLocalActivityManager().startActivity(
 				"index",
 				new Intent(this, IndexActiviy.class))
 				.getDecorView());
 		// This tag is read back in onPageSelected to choose which tab to light, so it must equal
 		// the page's index in list.
-		view0.setTag(0);
-		list.add(view0);
+		indexPage.setTag(0);
+		list.add(indexPage);
 
-		view1 = (getLocalActivityManager().startActivity("bussines",
+		bussinesPage = (getLocalActivityManager().startActivity("bussines",
 				new Intent(this, BussinesActivity.class)).getDecorView());
-		view1.setTag(1);
-		list.add(view1);
+		bussinesPage.setTag(1);
+		list.add(bussinesPage);
 
-		view2 = (getLocalActivityManager().startActivity("mine",
+		minePage = (getLocalActivityManager().startActivity("mine",
 				new Intent(this, MineActivity.class)).getDecorView());
-		view2.setTag(2);
-		list.add(view2);
+		minePage.setTag(2);
+		list.add(minePage);
 
-		view3 = (getLocalActivityManager().startActivity("more",
+		morePage = (getLocalActivityManager().startActivity("more",
 				new Intent(this, MoreActivity.class)).getDecorView());
-		view3.setTag(3);
-		list.add(view3);
+		morePage.setTag(3);
+		list.add(morePage);
 
 	}
 
@@ -295,7 +295,7 @@ public class FrameActivity extends ActivityGroup {
 				builder.setMessage("你确定要退出吗？");
 				
 				// 左侧按钮关闭对话框，右侧按钮退出
-				DialogInterface.OnClickListener dialog = new DialogInterface.OnClickListener(){  
+				DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener(){  
 					  
                     @Override  
                     public void onClick(DialogInterface thisDialog, int which) {  
@@ -312,8 +312,8 @@ public class FrameActivity extends ActivityGroup {
                     }  
                 };  
 							
-				builder.setPositiveButton("取消", dialog);
-				builder.setNegativeButton("确定", dialog);
+				builder.setPositiveButton("取消", dialogListener);
+				builder.setNegativeButton("确定", dialogListener);
 				
 				AlertDialog adialog = builder.create();
 				adialog.show();
