@@ -56,7 +56,7 @@ public class IndexActiviy extends UmengActivity {
 	/**
 	 * True while the city picker grid and its overlay are shown.
 	 */
-	private boolean b_framlayout=false;
+	private boolean cityPickerShown=false;
 	private TextView index_select_area_tv;
 	private LinearLayout index_search_city,index_map_position,index_search;
 	private RelativeLayout promotion1_rv,promotion2_rv,promotion3_rv,promotion4_rv;
@@ -75,8 +75,8 @@ public class IndexActiviy extends UmengActivity {
 	private ImageView promotion1_img,promotion2_img,promotion3_img,promotion4_img;
 	private ScrollView index_scrollView;
 	
-	private View dynamicListView;
-	private View dynamicListView1;
+	private View sectionView;
+	private View rowView;
 	
 	private LinearLayout list_view_linearlayout;
 	private LinearLayout list_view_linearlayout_1;
@@ -210,11 +210,11 @@ public class IndexActiviy extends UmengActivity {
 				// The city list is rebuilt from scratch on every successful reply. A null parse
 				// result leaves the previous adapter in place.
 				bussinesCities = new ArrayList<BussinesCity>();
-				BussinesCityResults indexResults = IndexService.getIndexCityAreaData(t.toString());
+				BussinesCityResults cityResults = IndexService.getIndexCityAreaData(t.toString());
 
-				if (indexResults != null) {
-					for(int i=0;i<indexResults.getRows().size();i++){
-						bussinesCities.add(indexResults.getRows().get(i));
+				if (cityResults != null) {
+					for(int i=0;i<cityResults.getRows().size();i++){
+						bussinesCities.add(cityResults.getRows().get(i));
 					}
 					gridViewCityAdapter=new IndexCityGridViewAdapter(IndexActiviy.this, bussinesCities, R.layout.activity_index_city_gridveiw);
 					city_gridview.setAdapter(gridViewCityAdapter);
@@ -290,70 +290,70 @@ public class IndexActiviy extends UmengActivity {
 						// One section per map entry, in the map's iteration order. The key
 						// supplies the heading and the "more" target, and the value supplies the
 						// store rows.
-						for(Map.Entry<IndexLV, List<IndexLV_1>> map: indexLVResults.getMaps().entrySet())
+						for(Map.Entry<IndexLV, List<IndexLV_1>> section: indexLVResults.getMaps().entrySet())
 						{
 							// These view fields are reassigned on every pass, so after the loop
 							// they refer only to the last section and row.
-							dynamicListView=View.inflate(IndexActiviy.this, R.layout.activity_index_list_view, null);
+							sectionView=View.inflate(IndexActiviy.this, R.layout.activity_index_list_view, null);
 							// The section is attached before it is filled. The rows below are
 							// added to its own inner list_view_linearlayout_1.
-							list_view_linearlayout.addView(dynamicListView);
+							list_view_linearlayout.addView(sectionView);
 							
-							index_class=(TextView) dynamicListView.findViewById(R.id.index_class);
-							index_more_btn=(TextView) dynamicListView.findViewById(R.id.index_more_btn);
+							index_class=(TextView) sectionView.findViewById(R.id.index_class);
+							index_more_btn=(TextView) sectionView.findViewById(R.id.index_more_btn);
 							// The "more" button is given the section key, so it opens that whole
 							// category rather than a single store.
-							index_more_btn.setOnClickListener(new DynamicOnClickListernerIndex(IndexActiviy.this, map.getKey()));
-							index_class.setText(map.getKey().getClassName());
-							for(int i=0;i<map.getValue().size();i++)
+							index_more_btn.setOnClickListener(new DynamicOnClickListernerIndex(IndexActiviy.this, section.getKey()));
+							index_class.setText(section.getKey().getClassName());
+							for(int i=0;i<section.getValue().size();i++)
 							{
-								dynamicListView1=View.inflate(IndexActiviy.this, R.layout.activity_index_list_view_1, null);
-								list_view_linearlayout_1=(LinearLayout) dynamicListView.findViewById(R.id.list_view_linearlayout_1);
+								rowView=View.inflate(IndexActiviy.this, R.layout.activity_index_list_view_1, null);
+								list_view_linearlayout_1=(LinearLayout) sectionView.findViewById(R.id.list_view_linearlayout_1);
 								// Each row gets its index within its section as its view id. Ids
 								// therefore repeat from one section to the next.
-								dynamicListView1.setId(i);
-								list_view_linearlayout_1.addView(dynamicListView1);
+								rowView.setId(i);
+								list_view_linearlayout_1.addView(rowView);
 								
 								//绑定
-								index_list_store_item=(LinearLayout) dynamicListView1.findViewById(R.id.index_list_store_item);
+								index_list_store_item=(LinearLayout) rowView.findViewById(R.id.index_list_store_item);
 								// Each row's click listener holds that row's own entry.
-								index_list_store_item.setOnClickListener(new DynamicOnClickListernerIndex(IndexActiviy.this,map.getValue().get(i)));
+								index_list_store_item.setOnClickListener(new DynamicOnClickListernerIndex(IndexActiviy.this,section.getValue().get(i)));
 								
-								list_store_logo=(ImageView) dynamicListView1.findViewById(R.id.index_list_store_logo);
+								list_store_logo=(ImageView) rowView.findViewById(R.id.index_list_store_logo);
 								// 加载店铺 logo
-								Bitmap bgBitmap = IndexService.loadIndexPromotionImg(IndexActiviy.this, list_store_logo, "http://api.shop.example/data/upload/shop/store/"+map.getValue().get(i).getLogo());
-								if (bgBitmap != null) {
-									list_store_logo.setImageBitmap(bgBitmap);
+								Bitmap logoBitmap = IndexService.loadIndexPromotionImg(IndexActiviy.this, list_store_logo, "http://api.shop.example/data/upload/shop/store/"+section.getValue().get(i).getLogo());
+								if (logoBitmap != null) {
+									list_store_logo.setImageBitmap(logoBitmap);
 								}
-								list_store_name=(TextView) dynamicListView1.findViewById(R.id.index_list_store_name);
-								list_store_name.setText(map.getValue().get(i).getStoreName());
+								list_store_name=(TextView) rowView.findViewById(R.id.index_list_store_name);
+								list_store_name.setText(section.getValue().get(i).getStoreName());
 								//距离
-								list_distance=(TextView) dynamicListView1.findViewById(R.id.index_list_distance);
+								list_distance=(TextView) rowView.findViewById(R.id.index_list_distance);
 								// A blank latitude or longitude shows the no-distance text instead
 								// of computing a distance.
-								if(!map.getValue().get(i).getLatitude().equals("")&&!map.getValue().get(i).getLongitude().equals(""))
+								if(!section.getValue().get(i).getLatitude().equals("")&&!section.getValue().get(i).getLongitude().equals(""))
 								{
-									LatLng latLng1=new LatLng(appContext.getLocLatiude(), appContext.getLocLongitude());
-									LatLng latLng2=new LatLng(Double.valueOf(map.getValue().get(i).getLatitude()), Double.valueOf(map.getValue().get(i).getLongitude()));
-									double distance = DistanceUtil.getDistance(latLng1, latLng2);
+									LatLng myLatLng=new LatLng(appContext.getLocLatiude(), appContext.getLocLongitude());
+									LatLng storeLatLng=new LatLng(Double.valueOf(section.getValue().get(i).getLatitude()), Double.valueOf(section.getValue().get(i).getLongitude()));
+									double distance = DistanceUtil.getDistance(myLatLng, storeLatLng);
 									// DistanceUtil returns metres. This converts to kilometres and
 									// rounds half-up to two places, so 2346.8 m becomes 2.3468 and
 									// is shown as "2.35km".
-									BigDecimal b = new BigDecimal(distance/1000);
-									double distance_=b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-									list_distance.setText(String.valueOf(distance_)+"km");
+									BigDecimal kilometres = new BigDecimal(distance/1000);
+									double roundedKilometres=kilometres.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+									list_distance.setText(String.valueOf(roundedKilometres)+"km");
 								}else{
 									list_distance.setText("距离暂无");
 								}
 								
 								
-								list_description=(TextView) dynamicListView1.findViewById(R.id.index_list_description);
-								list_description.setText(map.getValue().get(i).getDescription());
-								list_personConsume=(TextView) dynamicListView1.findViewById(R.id.index_list_personConsume);
-								list_storeClick=(TextView) dynamicListView1.findViewById(R.id.index_list_storeClick);
+								list_description=(TextView) rowView.findViewById(R.id.index_list_description);
+								list_description.setText(section.getValue().get(i).getDescription());
+								list_personConsume=(TextView) rowView.findViewById(R.id.index_list_personConsume);
+								list_storeClick=(TextView) rowView.findViewById(R.id.index_list_storeClick);
 								// The click count is shown after the label from the
 								// index_s_clicknum string resource.
-								list_storeClick.setText(getResources().getText(R.string.index_s_clicknum)+map.getValue().get(i).getStoreClick().toString());
+								list_storeClick.setText(getResources().getText(R.string.index_s_clicknum)+section.getValue().get(i).getStoreClick().toString());
 							}
 						}
 						
@@ -496,8 +496,8 @@ public class IndexActiviy extends UmengActivity {
 					break;
 				case com.zendavik.wula.ui.R.id.id_index_search_city:
 					// This toggles the city picker. The arrow points down while the picker is open
-					// and up while it is closed, and b_framlayout tracks which state is showing.
-					if(!b_framlayout)
+					// and up while it is closed, and cityPickerShown tracks which state is showing.
+					if(!cityPickerShown)
 					{
 						city_gridview.setVisibility(View.VISIBLE);
 						show_framelayout.setVisibility(View.VISIBLE);
@@ -506,14 +506,14 @@ public class IndexActiviy extends UmengActivity {
 						// minimum size is set first.
 						drawableDown.setBounds(0, 0, drawableDown.getMinimumWidth(), drawableDown.getMinimumHeight());
 						index_select_area_tv.setCompoundDrawables(null, null, drawableDown, null);
-						b_framlayout=true;
+						cityPickerShown=true;
 					}else{
 						city_gridview.setVisibility(View.GONE);
 						show_framelayout.setVisibility(View.GONE);
 						Drawable drawableUp=getResources().getDrawable(com.zendavik.wula.ui.R.drawable.common_area_arrow_up);
 						drawableUp.setBounds(0, 0, drawableUp.getMinimumWidth(), drawableUp.getMinimumHeight());
 						index_select_area_tv.setCompoundDrawables(null, null, drawableUp, null);
-						b_framlayout=false;
+						cityPickerShown=false;
 					}
 					break;
 				case com.zendavik.wula.ui.R.id.id_index_map_position:
@@ -533,7 +533,7 @@ public class IndexActiviy extends UmengActivity {
 					Drawable drawableUp=getResources().getDrawable(com.zendavik.wula.ui.R.drawable.common_area_arrow_up);
 					drawableUp.setBounds(0, 0, drawableUp.getMinimumWidth(), drawableUp.getMinimumHeight());
 					index_select_area_tv.setCompoundDrawables(null, null, drawableUp, null);
-					b_framlayout=false;
+					cityPickerShown=false;
 					break;	
 				case com.zendavik.wula.ui.R.id.promotion1_rv:
 					// The panel and its image area both open the same promotion. The same pairing
@@ -647,7 +647,7 @@ public class IndexActiviy extends UmengActivity {
 			Drawable drawableUp=getResources().getDrawable(com.zendavik.wula.ui.R.drawable.common_area_arrow_up);
 			drawableUp.setBounds(0, 0, drawableUp.getMinimumWidth(), drawableUp.getMinimumHeight());
 			index_select_area_tv.setCompoundDrawables(null, null, drawableUp, null);
-			b_framlayout=false;
+			cityPickerShown=false;
 			
 			bussinesCity=(BussinesCity) gridViewCityAdapter.getItem(position);
 			// The label is always a fixed city name followed by the chosen area's name.
