@@ -539,71 +539,71 @@ public class IndexActiviy extends UmengActivity {
 					// The panel and its image area both open the same promotion. The same pairing
 					// holds for slots 2 to 4.
 					if(indexPromotions==null||indexPromotions.size()<1) break;
-					Intent intent_promotion=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
-					Bundle bundle=new Bundle();
-					bundle.putSerializable("indexPromotion", indexPromotions.get(0));
-					intent_promotion.putExtras(bundle);
-					startActivity(intent_promotion);
+					Intent promotion1PanelIntent=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
+					Bundle promotion1PanelBundle=new Bundle();
+					promotion1PanelBundle.putSerializable("indexPromotion", indexPromotions.get(0));
+					promotion1PanelIntent.putExtras(promotion1PanelBundle);
+					startActivity(promotion1PanelIntent);
 					break;
 					
 				case com.zendavik.wula.ui.R.id.promotion1_img_linearlayout:
 					if(indexPromotions==null||indexPromotions.size()<1) break;
-					Intent intent_promotion1=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
-					Bundle bundle1=new Bundle();
-					bundle1.putSerializable("indexPromotion", indexPromotions.get(0));
-					intent_promotion1.putExtras(bundle1);
-					startActivity(intent_promotion1);
+					Intent promotion1ImageIntent=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
+					Bundle promotion1ImageBundle=new Bundle();
+					promotion1ImageBundle.putSerializable("indexPromotion", indexPromotions.get(0));
+					promotion1ImageIntent.putExtras(promotion1ImageBundle);
+					startActivity(promotion1ImageIntent);
 					break;
 					
 				case com.zendavik.wula.ui.R.id.promotion2_rv:
 					if(indexPromotions==null||indexPromotions.size()<2) break;
-					Intent intent_promotion2=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
-					Bundle bundle2=new Bundle();
-					bundle2.putSerializable("indexPromotion", indexPromotions.get(1));
-					intent_promotion2.putExtras(bundle2);
-					startActivity(intent_promotion2);
+					Intent promotion2PanelIntent=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
+					Bundle promotion2PanelBundle=new Bundle();
+					promotion2PanelBundle.putSerializable("indexPromotion", indexPromotions.get(1));
+					promotion2PanelIntent.putExtras(promotion2PanelBundle);
+					startActivity(promotion2PanelIntent);
 					break;
 					
 				case com.zendavik.wula.ui.R.id.promotion2_img_linearlayout:
 					if(indexPromotions==null||indexPromotions.size()<2) break;
-					Intent intent_promotion3=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
-					Bundle bundle3=new Bundle();
-					bundle3.putSerializable("indexPromotion", indexPromotions.get(1));
-					intent_promotion3.putExtras(bundle3);
-					startActivity(intent_promotion3);
+					Intent promotion2ImageIntent=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
+					Bundle promotion2ImageBundle=new Bundle();
+					promotion2ImageBundle.putSerializable("indexPromotion", indexPromotions.get(1));
+					promotion2ImageIntent.putExtras(promotion2ImageBundle);
+					startActivity(promotion2ImageIntent);
 					break;
 				case com.zendavik.wula.ui.R.id.promotion3_rv:
 					if(indexPromotions==null||indexPromotions.size()<3) break;
-					Intent intent_promotion4=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
-					Bundle bundle4=new Bundle();
-					bundle4.putSerializable("indexPromotion", indexPromotions.get(2));
-					intent_promotion4.putExtras(bundle4);
-					startActivity(intent_promotion4);
+					Intent promotion3PanelIntent=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
+					Bundle promotion3PanelBundle=new Bundle();
+					promotion3PanelBundle.putSerializable("indexPromotion", indexPromotions.get(2));
+					promotion3PanelIntent.putExtras(promotion3PanelBundle);
+					startActivity(promotion3PanelIntent);
 					break;
 					
 				case com.zendavik.wula.ui.R.id.promotion3_img_linearlayout:
 					if(indexPromotions==null||indexPromotions.size()<3) break;
-					Intent intent_promotion5=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
-					Bundle bundle5=new Bundle();
-					bundle5.putSerializable("indexPromotion", indexPromotions.get(2));
-					intent_promotion5.putExtras(bundle5);
-					startActivity(intent_promotion5);
+					Intent promotion3ImageIntent=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
+					Bundle promotion3ImageBundle=new Bundle();
+					promotion3ImageBundle.putSerializable("indexPromotion", indexPromotions.get(2));
+					promotion3ImageIntent.putExtras(promotion3ImageBundle);
+					startActivity(promotion3ImageIntent);
 					break;	
 				case com.zendavik.wula.ui.R.id.promotion4_rv:
 					if(indexPromotions==null||indexPromotions.size()<4) break;
-					Intent intent_promotion6=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
-					Bundle bundle6=new Bundle();
-					bundle6.putSerializable("indexPromotion", indexPromotions.get(3));
-					intent_promotion6.putExtras(bundle6);
-					startActivity(intent_promotion6);
+					Intent promotion4PanelIntent=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
+					Bundle promotion4PanelBundle=new Bundle();
+					promotion4PanelBundle.putSerializable("indexPromotion", indexPromotions.get(3));
+					promotion4PanelIntent.putExtras(promotion4PanelBundle);
+					startActivity(promotion4PanelIntent);
 					break;
 				case com.zendavik.wula.ui.R.id.promotion4_img_linearlayout:
 					if(indexPromotions==null||indexPromotions.size()<4) break;
-					Intent intent_promotion7=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
-					Bundle bundle7=new Bundle();
-					bundle7.putSerializable("indexPromotion", indexPromotions.get(3));
-					intent_promotion7.putExtras(bundle7);
-					startActivity(intent_promotion7);
+					Intent promotion4ImageIntent=new Intent(IndexActiviy.this,BussinessMsgActivity.class);
+					Bundle promotion4ImageBundle=new Bundle();
+					promotion4ImageBundle.putSerializable("indexPromotion", indexPromotions.get(3));
+					promotion4ImageIntent.putExtras(promotion4ImageBundle);
+					startActivity(promotion4ImageIntent);
 					break;	
 				default:
 					break;
