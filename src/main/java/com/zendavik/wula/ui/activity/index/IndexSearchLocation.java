@@ -71,7 +71,7 @@ public class IndexSearchLocation extends Activity implements View.OnClickListene
      * Stays null until the first map movement finishes. The back and choose buttons both read its
      * coordinates, and leave the kept location as it was while it is null.
      */
-    private LatLng latLng3;
+    private LatLng centerLatLng;
     boolean isTouch = false;
     private GeoCoder mSearch = null; // 搜索模块
     private String backAddress;
@@ -134,7 +134,7 @@ public class IndexSearchLocation extends Activity implements View.OnClickListene
         map_loading.startAnimation(animation);
         
         //初始化百度地图
-        initBaiMap();
+        initBaiduMap();
         // 初始化搜索模块，注册事件监听
         mSearch = GeoCoder.newInstance();
         // listener is a field initializer, so it is already set when onCreate runs.
@@ -152,9 +152,9 @@ public class IndexSearchLocation extends Activity implements View.OnClickListene
 	       DisplayMetrics dm = new DisplayMetrics();  
 	       getWindowManager().getDefaultDisplay().getMetrics(dm);
 	       //获取状态栏高度
-	       int toolHeight = CommonTools.getStatusBarHeight(this);
+	       int statusBarHeight = CommonTools.getStatusBarHeight(this);
 		   int screenWidth = dm.widthPixels;  
-		   int screenHeight = dm.heightPixels - toolHeight -CommonTools.dip2px(this, 44);
+		   int screenHeight = dm.heightPixels - statusBarHeight -CommonTools.dip2px(this, 44);
 		   //得到地图区域中心点
 		   point_x=screenWidth / 2;
 		   point_y=screenHeight / 2;
@@ -165,7 +165,7 @@ public class IndexSearchLocation extends Activity implements View.OnClickListene
      * The refresh button calls this again. Each call creates and starts a new LocationClient,
      * registers the listener again, replaces the status listener and resets zoom to 16.
      */
-    public void initBaiMap(){
+    public void initBaiduMap(){
     	// 定位初始化
         mLocClient = new LocationClient(this);
         mLocClient.registerLocationListener(myListener);
@@ -186,11 +186,11 @@ public class IndexSearchLocation extends Activity implements View.OnClickListene
             	Point point=new Point(point_x, point_y);
                 // Whenever panning or zooming ends, the fixed centre pixel is turned into a
                 // coordinate and reverse-geocoded. The result arrives in listener.
-                latLng3 = mBaiduMap.getProjection().fromScreenLocation(point);
+                centerLatLng = mBaiduMap.getProjection().fromScreenLocation(point);
                 // 反地理编码得到地址
                 mSearch = GeoCoder.newInstance();
         		mSearch.setOnGetGeoCodeResultListener(listener);
-                mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(latLng3));
+                mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(centerLatLng));
             }
             public void onMapStatusChangeStart(MapStatus arg0) {}
             public void onMapStatusChange(MapStatus arg0) {}
@@ -324,17 +324,17 @@ public class IndexSearchLocation extends Activity implements View.OnClickListene
 			// Leaving with back reports the current centre too, the same as choose.
 			intent = new Intent(action);
 			intent.putExtra("address", backAddress);
-			if(latLng3!=null){
-				appContext.setLocLongitude(latLng3.longitude);
-				appContext.setLocLatiude(latLng3.latitude);
+			if(centerLatLng!=null){
+				appContext.setLocLongitude(centerLatLng.longitude);
+				appContext.setLocLatiude(centerLatLng.latitude);
 			}
 			sendBroadcast(intent);
 			finish();
 			break;
 		case R.id.location_choose:
-			if(latLng3!=null){
-	    		appContext.setLocLongitude(latLng3.longitude);
-	    		appContext.setLocLatiude(latLng3.latitude);
+			if(centerLatLng!=null){
+	    		appContext.setLocLongitude(centerLatLng.longitude);
+	    		appContext.setLocLatiude(centerLatLng.latitude);
 			}
     		intent = new Intent(action);
 			intent.putExtra("address", backAddress);
@@ -367,7 +367,7 @@ public class IndexSearchLocation extends Activity implements View.OnClickListene
 			isRefresh = true;
 			process_img.setVisibility(View.VISIBLE);
 			mLocClient.stop();
-			initBaiMap();
+			initBaiduMap();
 			break;
 		}
 	}
