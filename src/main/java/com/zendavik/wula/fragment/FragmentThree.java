@@ -28,8 +28,7 @@ public class FragmentThree extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View viewThree = null;
-		viewThree = View.inflate(ctx, R.layout.fragment_my03, null);
+		View viewThree = View.inflate(ctx, R.layout.fragment_my03, null);
 		ImageView loginBtn = (ImageView) viewThree.findViewById(R.id.MyLoginBtn);
 		loginBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
