@@ -279,8 +279,8 @@ public class MinePayedActivity extends Activity implements OnClickListener {
 
 							parent_payed_checked_all = (CheckBox) dynamic_parent_linearlayout.findViewById(R.id.parent_payed_checked_all);
 							// The view fields are overwritten on every pass, so each listener is
-							// given its own batch, and at 269 its own checkbox, when it is built.
-							// Do not read the fields later.
+							// given its own batch, and the refund listener below also its own
+							// checkbox, when it is built. Do not read the fields later.
 							parent_payed_checked_all.setOnCheckedChangeListener(new AllCheckBoxOnCheckedChangeListener(batchPayments.get(i)));
 
 							parent_payed_refund_all = (LinearLayout) dynamic_parent_linearlayout.findViewById(R.id.parent_payed_refund_all);
