@@ -164,6 +164,7 @@ public class StoreListTest extends AppTest {
 		IndexSearchLocation map = next(IndexSearchLocation.class);
 		waitUntil(() -> "贵州省贵阳市南明区".equals(toast()));
 		click(map, R.id.location_choose);
+		names(a);
 		choose(a, R.id.bussines_seq_btn, "离我最近");
 		assertEquals(Arrays.asList("丝娃娃小吃馆", "老凯俚酸汤火锅", "甲秀楼大酒店", "黔味酸汤鱼"), first(a, 4));
 		waitUntil(() -> list(a).getChildCount() > 1);
