@@ -363,9 +363,9 @@ public class BussinesDetailOrderGoodsActivity extends Activity implements
 	}
 
 	public Double addOrderTotalPrice(String price) {
-		BigDecimal bigDecimal = new BigDecimal(orderTotalPrice);
-		BigDecimal bigDecimal2 = new BigDecimal(price);
-		BigDecimal finalResult = bigDecimal.add(bigDecimal2);
+		BigDecimal total = new BigDecimal(orderTotalPrice);
+		BigDecimal addedPrice = new BigDecimal(price);
+		BigDecimal finalResult = total.add(addedPrice);
 		orderTotalPrice = String.valueOf(finalResult.doubleValue());
 		return finalResult.doubleValue();
 	}
